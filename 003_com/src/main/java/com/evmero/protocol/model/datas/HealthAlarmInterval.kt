@@ -1,0 +1,12 @@
+package com.evmero.protocol.model.datas
+
+import com.evmero.protocol.model.enums.EHealthAlarmType
+
+/**
+ * Data class, so equality compares the type, both bounds and isOpen.
+ */
+data class HealthAlarmInterval(
+    val healthType: EHealthAlarmType, val ceilingValue: Float,
+    val floorValue: Float,
+    val isOpen: Boolean
+)

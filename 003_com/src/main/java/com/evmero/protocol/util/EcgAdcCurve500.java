@@ -1,0 +1,235 @@
+package com.evmero.protocol.util;
+
+import com.inuker.bluetooth.library.utils.BluetoothLog;
+import com.evmero.protocol.VPOperateManager;
+import com.evmero.protocol.listener.data.IECGDetectListener;
+import com.evmero.protocol.shareprence.VpSpGetUtil;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * ECG ADC数据缓存：每攒满500个点转入就绪队列，
+ * 定时器按固定周期分段取出并回调给监听，同时带上每个点所属的包序号。
+ */
+public class EcgAdcCurve500 {
+    //ECG数据接收缓存区
+    CopyOnWriteArrayList adcValues = new CopyOnWriteArrayList<>();
+    /**
+     * packetIds gets one entry per decoded sample as it arrives, while samples reach
+     * readyAdcValues only in batches. So index i in both lists always refers to the same sample.
+     */
+    CopyOnWriteArrayList packetIds = new CopyOnWriteArrayList<>();
+    CopyOnWriteArrayList readyAdcValues = new CopyOnWriteArrayList<>();
+    /**
+     * This is the index in readyAdcValues of the next sample the timer hands out. Only reset()
+     * moves it back to 0.
+     */
+    int readIndex = 0;
+    IECGDetectListener listener;
+    private int ecgType = 0;
+
+    public EcgAdcCurve500(IECGDetectListener iecgDetectListener) {
+        this.listener = iecgDetectListener;
+        ecgType = VpSpGetUtil.getVpSpVariInstance(VPOperateManager.mContext).getECGType();
+    }
+
+    private AdcSegment nextSegment() {
+        int available = readyAdcValues.size();
+        // Returns null until a whole segment of samplesPerTick samples past readIndex is ready, so
+        // a partial segment is never delivered.
+        if (available < readIndex + samplesPerTick || available <= 0) {
+            return null;
+        }
+
+        int[] adcValues = new int[samplesPerTick];
+        int[] idValues = new int[samplesPerTick];
+        for (int i = readIndex; i < readIndex + samplesPerTick; i++) {
+            adcValues[i - readIndex] = (int) readyAdcValues.get(i);
+            idValues[i - readIndex] = (int) packetIds.get(i);
+        }
+        AdcSegment segment = new AdcSegment(adcValues, idValues);
+        readIndex += samplesPerTick;
+        return segment;
+    }
+
+
+    /**
+     * Returns null, not an empty array, when nothing is ready. The copy also includes samples the
+     * timer has already handed out.
+     */
+    public int[] getAdcValues() {
+        int[] array = null;
+        if (readyAdcValues.size() > 0) {
+            array = new int[readyAdcValues.size()];
+            for (int i = 0; i < readyAdcValues.size(); i++) {
+                array[i] = (int) readyAdcValues.get(i);
+            }
+        }
+        return array;
+    }
+
+    /**
+     * Also holds the ids of samples still pending, so it can be longer than getAdcValues().
+     */
+    public int[] getPacketIds() {
+        int[] array = null;
+        if (packetIds.size() > 0) {
+            array = new int[packetIds.size()];
+            for (int i = 0; i < packetIds.size(); i++) {
+                array[i] = (int) packetIds.get(i);
+            }
+        }
+        return array;
+    }
+
+    /**
+     * 接收一包ECG数据，解析出ADC值并缓存，攒满一批后转入就绪队列
+     */
+    public void onBytesReceived(byte[] value) {
+        // The type is re-read on every packet for as long as it is still 0.
+        if (ecgType == 0) {
+            ecgType = VpSpGetUtil.getVpSpVariInstance(VPOperateManager.mContext).getECGType();
+        }
+
+        int id = parsePacketId(value);
+        int[] adcIdValues = BitUnpacker.instance.decodeByMode(value, ecgType);
+        for (int itemAdc : adcIdValues) {
+            adcValues.add(itemAdc);
+            packetIds.add(id);
+        }
+        BluetoothLog.e("-【ECG测量-HZ500】-ecg类型 = " + ecgType + ", adc缓存池大小:" + adcValues.size());
+        // Samples stay pending until at least batchSize have gathered, then all of them move at
+        // once. A batch can therefore exceed batchSize: 490 pending plus a 20-sample packet moves
+        // 510.
+        if (adcValues.size()< batchSize){
+            return;
+        }
+        readyAdcValues.addAll(adcValues);
+        adcValues.clear();
+    }
+
+    public void reset() {
+        readIndex = 0;
+        if (!adcValues.isEmpty()) {
+            adcValues.clear();
+        }
+        if (!packetIds.isEmpty()) {
+            packetIds.clear();
+        }
+        if (!readyAdcValues.isEmpty()) {
+            readyAdcValues.clear();
+        }
+        resetTimer();
+    }
+    Timer timer = null;
+
+    public synchronized void resetTimer() {
+        if (timer != null) {
+            // The flag is cleared only when a timer already existed.
+            isRunning = false;
+            timer.cancel();
+            BluetoothLog.e("-【ECG测量-HZ500】-暂停ADC监听 ====》》》》》》.... ");
+            timer.purge();
+            timer = null;
+        }
+        timer = new Timer();
+    }
+
+    private volatile boolean isRunning = false;
+
+    /**
+     * ADC监听组件：2秒后开始，按 tickPeriodMs 周期分段回调
+     */
+    public synchronized void startTimer() {
+        if (isRunning) {
+            BluetoothLog.e("-【ECG测量-HZ500】--startDrawCurve-ADC监听任务已开启，无需再次开启 ====》》》》》》 ");
+            return;
+        }
+        // The flag is set before the listener check, so a call with a null listener still makes
+        // later calls return early until resetTimer() clears it.
+        isRunning = true;
+        if (listener == null) {
+            BluetoothLog.e("-【ECG测量-HZ500】--startDrawCurve-Error:监听为null");
+            return;
+        }
+        BluetoothLog.e("-【ECG测量-HZ500】--startDrawCurve-开始ADC处理任务 ====》》》》》》");
+        BluetoothLog.e("-【ECG测量-HZ500】--startDrawCurve-开始ADC处理任务 ====》》》》》》 start...");
+        //开启定时器
+        if (timer == null) {
+            timer =     new Timer();
+        }
+        // The first segment comes after 2 s, then one every tickPeriodMs (40 ms). drawTask runs on
+        // the Timer's own thread, so the listener is called there.
+        timer.schedule(drawTask, 2000, tickPeriodMs);
+    }
+
+    // 每批缓存的点数与每秒回调次数
+    static int batchSize = 500;
+    static int ticksPerSecond = 25;
+    /**
+     * 500 / 25 = 20 samples every 1000 / 25 = 40 ms, which drains 500 samples per second.
+     */
+    int samplesPerTick = batchSize / ticksPerSecond;
+    int tickPeriodMs = 1000 / ticksPerSecond;
+
+    /**
+     * 定时分段回调任务
+     */
+    private final TimerTask drawTask = new TimerTask() {
+        @Override
+        public void run() {
+            if (listener != null) {
+                AdcSegment segment = nextSegment();
+                if (segment == null) {
+                    // 就绪数据不足一段，直接跳过
+                    return;
+                }
+
+                // 逐段消费队列
+                int[] adcValues = segment.getAdcSamples();
+                int[] idValues = segment.getIdSamples();
+                BluetoothLog.e("-【ECG测量-HZ500】-ecgType = " + ecgType + "-----adc数据截取:" + (adcValues == null ? "null" : adcValues.length + ""));
+                if (adcValues == null || adcValues.length == 0) {
+                    return;
+                }
+                listener.onEcgADCChange(adcValues, idValues);
+            } else {
+                BluetoothLog.e("-【ECG测量-HZ500】-Error:监听为null");
+            }
+        }
+    };
+
+
+    /**
+     * 解析包序号（倒数第4、3字节）
+     */
+    int parsePacketId(byte[] value) {
+        // The packet id is the fourth- and third-last entries joined as hex, high byte first. For
+        // example, 01 and 2C give "012C" = 300.
+        String[] str = VpBleByteUtil.byte2HexToStrArr(value);
+        String hexString = str[str.length - 4] + str[str.length - 3];
+        int id = Integer.valueOf(hexString, 16);
+        return id;
+    }
+
+
+    private class AdcSegment {
+        private int[] adcSamples;
+        private int[] idSamples;
+
+        public AdcSegment(int[] adcSamples, int[] idSamples) {
+            this.adcSamples = adcSamples;
+            this.idSamples = idSamples;
+        }
+
+        public int[] getAdcSamples() {
+            return adcSamples;
+        }
+
+        public int[] getIdSamples() {
+            return idSamples;
+        }
+    }
+}

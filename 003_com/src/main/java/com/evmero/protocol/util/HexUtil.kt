@@ -1,0 +1,10 @@
+@file:JvmName("HexUtil")
+
+package com.evmero.protocol.util
+
+/**
+ * Gives the same text as ByteHexUtils.byte2HexForShow, as an extension for readability.
+ */
+fun ByteArray.toHexString(): String {
+    return ByteHexUtils.byte2HexForShow(this)
+}

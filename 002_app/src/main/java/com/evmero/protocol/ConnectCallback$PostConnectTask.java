@@ -14,6 +14,6 @@ class ConnectCallback$PostConnectTask
 
     @Override
     public void run() {
-        connectCallback.manager.subscribeNotify(connectCallback.notifyKey, connectCallback.notifyResponse);
+        connectCallback.manager.enableNotify(connectCallback.notifyKey, connectCallback.notifyResponse);
     }
 }

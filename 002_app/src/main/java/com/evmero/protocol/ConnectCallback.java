@@ -3,13 +3,10 @@ package com.evmero.protocol;
 import android.os.Handler;
 import android.os.Looper;
 
-import connect.ConnectStateManager;
-
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.model.BleGattProfile;
 import com.evmero.protocol.listener.base.IConnectResponse;
 import com.evmero.protocol.listener.base.INotifyResponse;
-import com.evmero.protocol.listener.data.IMtuChangeListener;
 import com.evmero.protocol.util.VpBleByteUtil;
 
 /**
@@ -34,25 +31,19 @@ class ConnectCallback
 
     public void onConnectResult(int code, BleGattProfile bleGattProfile) {
         if (code == 0) {
-            ConnectStateManager.getInstance().onConnected();
-            manager.oadMode = VpBleByteUtil.isOadModel(bleGattProfile);
+            manager.isOadModel = VpBleByteUtil.isOadModel(bleGattProfile);
             manager.cpuType = VpBleByteUtil.getCpuType(bleGattProfile);
             manager.cpuPlatform = VpBleByteUtil.getCPUPlatform(bleGattProfile);
-            VPOperateManager.spSaveUtil.saveDeviceBaseInfo(manager.context, address, manager.oadMode, manager.cpuType.getValue(), manager.cpuPlatform.getName());
+            VPOperateManager.saveUtil.saveDeviceBaseInfo(notifyKey, address, manager.isOadModel, manager.cpuType.getValue(), manager.cpuPlatform.getName());
             // The subscription is posted to the main looper with a 1000 ms delay, so it runs after
             // the MTU request below has been issued.
             new Handler(Looper.getMainLooper()).postDelayed(new ConnectCallback$PostConnectTask(this), 1000L);
             // Asks the device for an MTU of 248.
-            manager.changeMTU(248, new IMtuChangeListener() {
-                @Override
-                public void onChangeMtuLength(int mtu) {
-                    new StringBuilder().append("The default MTU value is = ").append(mtu);
-                }
-            });
+            manager.changeMTU(248, new MtuChangeLogger(manager));
         }
-        // This is reported for every code. On failure, oadMode still holds whatever value the last
+        // This is reported for every code. On failure, isOadModel still holds whatever value the last
         // successful connect left.
-        connectResponse.connectState(code, bleGattProfile, manager.oadMode);
+        connectResponse.connectState(code, bleGattProfile, manager.isOadModel);
         // This is set after the caller has been told, so connectState listeners still see the
         // previous value.
         VPOperateManager.isFindJLService =

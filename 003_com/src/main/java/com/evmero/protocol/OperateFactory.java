@@ -65,7 +65,7 @@ public class OperateFactory {
     public OperateFactory() {
     }
 
-    public void setContext(Context context) {
+    public void init(Context context) {
         this.context = context;
     }
 
@@ -73,7 +73,7 @@ public class OperateFactory {
      * cmdType must not be null, because equals is called on it. Whatever is returned has this
      * factory's current context set on it.
      */
-    BleCommandOperate createOperate(String cmdType) {
+    BleCommandOperate getOperate(String cmdType) {
         BleCommandOperate operate;
         if (cmdType.equals("pwd_comfirm_oprate")) {
             operate = new PwdSettingOperate();
@@ -172,7 +172,7 @@ public class OperateFactory {
         } else if (cmdType.equals("rename_operate")) {
             // Returns the cached rename operation without storing it again, since the getter
             // already does.
-            operate = getDeviceRenameOperate();
+            operate = getCommandOperate();
         } else if (cmdType.equals("read_production_info_oprate")) {
             operate = new ProductionInfoReader();
         } else if (cmdType.equals("blood_component_operate")) {
@@ -232,7 +232,7 @@ public class OperateFactory {
         return deviceMsgOperate;
     }
 
-    public DeviceRenameOperate getDeviceRenameOperate() {
+    public DeviceRenameOperate getCommandOperate() {
         if (deviceRenameOperate == null) {
             synchronized (OperateFactory.class) {
                 if (deviceRenameOperate == null) {

@@ -61,7 +61,6 @@ import com.evmero.protocol.model.enums.ECPUPlatform;
 import com.evmero.protocol.model.enums.ECpuType;
 import com.evmero.protocol.model.enums.EFunctionStatus;
 import com.evmero.protocol.multi_lead.listener.IMultiEcgModelStateListener;
-import com.evmero.protocol.multi_lead.operate.MultiLeadEcgDataOperate;
 import com.evmero.protocol.multi_lead.operate.MultiLeadEcgOperate;
 import com.evmero.protocol.nordic.McuMgrOtaManager;
 import com.evmero.protocol.operate.AlarmOperate;
@@ -92,7 +91,6 @@ import com.evmero.protocol.operate.ManualDetectDataParser;
 import com.evmero.protocol.operate.MetDetectOperate;
 import com.evmero.protocol.operate.MusicOperate;
 import com.evmero.protocol.operate.NetServer4gConfig;
-import com.evmero.protocol.operate.OriginData3Reader;
 import com.evmero.protocol.operate.OriginDataReader;
 import com.evmero.protocol.operate.OriginSportModelReader;
 import com.evmero.protocol.operate.OriginTempDataOperate;
@@ -110,7 +108,7 @@ import com.evmero.protocol.operate.WeatherOperator;
 import com.evmero.protocol.profile.BleProfile;
 import com.evmero.protocol.shareprence.VpSpGetUtil;
 import com.evmero.protocol.shareprence.VpSpSaveUtil;
-import com.evmero.protocol.util.ByteHexUtil;
+import com.evmero.protocol.util.ByteHexUtils;
 import com.evmero.protocol.util.FunctionCheckUtil;
 import java.util.ArrayList;
 import java.util.List;
@@ -339,7 +337,6 @@ import com.evmero.protocol.model.enums.EMiniCheckupTestErrorCode;
 import com.evmero.protocol.model.enums.ESportControlType;
 import com.evmero.protocol.model.enums.PPGSwitchStatus;
 import com.evmero.protocol.model.enums.PPGTestMode;
-import com.evmero.protocol.operate.AutoMeasureSettingOperate;
 import com.evmero.protocol.operate.MiniCheckupHandler;
 import com.evmero.protocol.operate.PPGSwitchOpt;
 import com.evmero.protocol.operate.SportControlOperate;
@@ -546,7 +543,7 @@ public final class VPOperateManager {
                 public void onNotify(UUID service, UUID character, byte[] value) {
                     BluetoothLog.i(new StringBuilder()
                             .append("**G08W\u9879\u76eePPG\u6570\u636e\u76d1\u542c\u901a\u77e5 notify onNotify value = ")
-                            .append(ByteHexUtil.bytesToHex(value)).toString());
+                            .append(ByteHexUtils.bytesToHex(value)).toString());
                     if (ppgLightCallBack != null) {
                         List<Integer> list = new ArrayList<>();
                         // The sample loop stops before the last four bytes, and samples are three
@@ -615,7 +612,7 @@ public final class VPOperateManager {
                 @Override
                 public void onNotify(UUID service, UUID character, byte[] value) {
                     BluetoothLog.i(new StringBuilder().append("**ECG ADC \u901a\u77e5 notify onNotify value = ")
-                            .append(ByteHexUtil.bytesToHex(value)).toString());
+                            .append(ByteHexUtils.bytesToHex(value)).toString());
                     // Every notification on this characteristic is handed to the ECG ADC parser
                     // while the subscription is active.
                     ecgAdcOperate.parseAdcData(value);
@@ -5520,7 +5517,7 @@ public final class VPOperateManager {
      * notification, the raw listener runs first, then parsing and dispatch, then password
      * handling.
      */
-    private void enableNotify(String address, final INotifyResponse iNotifyResponse) {
+    void enableNotify(String address, final INotifyResponse iNotifyResponse) {
         deviceAddress = address;
         bluetoothClient.notify(address, ProfileCommands.serviceUuid, ProfileCommands.notifyCharacteristicUuid, new BleNotifyResponse() {
             @Override
@@ -5939,7 +5936,7 @@ public final class VPOperateManager {
                 HealthLightOperate.Companion.getInstance().handler(value);
             }
         } else if (ProfileOperateRegistry.isProfileOperate(operate)) {
-            BleCommandOperate bleCommandOperate = operateFactory.createOperate(operate);
+            BleCommandOperate bleCommandOperate = operateFactory.getOperate(operate);
             listenerHolder.dispatch(operate, value, bleCommandOperate);
             // After dispatch, an SOS packet with subcode 4 is answered with a fixed command, and
             // the write result is ignored.
@@ -6003,6 +6000,25 @@ public final class VPOperateManager {
                 if (mBleGattService.getUUID().equals(ProfileCommands.oadServiceUuid)) {
                     for (BleGattCharacter mBleGattCharacter : mBleGattService.getCharacters()) {
                         if (mBleGattCharacter.getUuid().equals(ProfileCommands.oadCharacterUuid)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * True when the profile has the JL service and that service contains the JL notify
+     * characteristic; ConnectCallback stores the result in isFindJLService.
+     */
+    boolean hasJlCharacteristic(BleGattProfile profile) {
+        if (profile != null) {
+            for (BleGattService service : profile.getServices()) {
+                if (service.getUUID().equals(ProfileCommands.JL_SERVICE_UUID)) {
+                    for (BleGattCharacter character : service.getCharacters()) {
+                        if (character.getUuid().equals(ProfileCommands.JL_NOTIFY_UUID)) {
                             return true;
                         }
                     }
@@ -6685,7 +6701,7 @@ public final class VPOperateManager {
     /**
      * Every chunk goes through the same lazily created handler.
      */
-    private void sendData(byte[] byteData) {
+    void sendData(byte[] byteData) {
         getDataAcquisitionOperate().handleAdcData(byteData);
     }
 

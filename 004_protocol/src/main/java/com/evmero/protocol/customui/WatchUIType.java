@@ -14,10 +14,10 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.util.List;
 
-import tools.BitmapCornerProcessor;
-import tools.DebugFileWriter;
-import tools.IntByteConverter;
-import tools.WatchImageEncoder;
+import com.evmero.protocol.util.BitmapStreams;
+import com.evmero.protocol.util.ByteHexUtils;
+import com.evmero.protocol.util.UiFileWriter;
+import com.evmero.protocol.util.WatchDialImageUtil;
 
 /**
  * Describes one watch screen layout for custom dials. It supplies the image sizes, preview
@@ -422,7 +422,7 @@ public abstract class WatchUIType {
     public InputStream getSendInputStream(Context context, Bitmap src, boolean isFullVersion) {
         // The device family decides the format. ZK devices get par-encoded images with
         // length-prefixed parts, and isFullVersion has no effect on that path; all other devices
-        // go through WatchImageEncoder.encode with the thumbnail sizes from this type.
+        // go through BitmapStreams.toCombinedStream with the thumbnail sizes from this type.
         if (VpSpGetUtil.getVpSpVariInstance(context).isZKDevice()) {
             return getZKInputStreamByte(context, src, this);
         } else {
@@ -435,7 +435,7 @@ public abstract class WatchUIType {
             // Extra margin added around the thumbnail for rectangular screens, as described on
             // getSmallBroad.
             int broad = getSmallBroad();
-            return WatchImageEncoder.encode(getBigBitmap(context, src), getSmallBackgroundBitmap(context), maxShowWidth, maxShowHeight, textWWith, textWheight, broad, isFullVersion);
+            return BitmapStreams.toCombinedStream(getBigBitmap(context, src), getSmallBackgroundBitmap(context), maxShowWidth, maxShowHeight, textWWith, textWheight, broad, isFullVersion);
         }
     }
 
@@ -450,7 +450,7 @@ public abstract class WatchUIType {
             int textWWith = getSmallBitmapContentWidth();
             int textWheight = getSmallBitmapContentHeight();
             int broad = getSmallBroad();
-            return WatchImageEncoder.encode(getBigBitmap(context, src), getSmallBackgroundBitmap(context), maxShowWidth, maxShowHeight, textWWith, textWheight, broad, isFullVersion);
+            return BitmapStreams.toCombinedStream(getBigBitmap(context, src), getSmallBackgroundBitmap(context), maxShowWidth, maxShowHeight, textWWith, textWheight, broad, isFullVersion);
         }
     }
 
@@ -461,12 +461,12 @@ public abstract class WatchUIType {
         // The thumbnail is built from the unrounded source, so it must be created before the
         // corner rounding below replaces orgin; swapping these steps would give the thumbnail the
         // big image's corners as well.
-        Bitmap smallBitmap = BitmapCornerProcessor.createSmallBitmap(context, uiType, orgin);
+        Bitmap smallBitmap = WatchDialImageUtil.composeDialPreviewFromBitmap(context, uiType, orgin);
         // Rounding runs only when a subclass reports a non-zero corner radius. The base class
         // returns 0, so the big image is sent with square corners unless a subclass overrides
         // getBigBitmapRoundedCorner.
         if (uiType.getBigBitmapRoundedCorner() != 0) {
-            orgin = BitmapCornerProcessor.roundCorner(orgin, uiType.getBigBitmapRoundedCorner());
+            orgin = WatchDialImageUtil.roundCorners(orgin, uiType.getBigBitmapRoundedCorner());
         }
         byte[] bigRawData = ImageUtils.getRawImageData(orgin);
         // The 569X flag is read from the stored device settings on every call. The same value is
@@ -474,18 +474,18 @@ public abstract class WatchUIType {
         // are always converted with identical options.
         boolean is569X = VpSpGetUtil.getVpSpVariInstance(context).isZK569XDevice();
         byte[] bigData = ParTool.rawToPar(bigRawData, orgin.getWidth(), orgin.getHeight(), is569X, false, is569X);
-        DebugFileWriter.write(context, bigRawData, "bigPar.bin");
+        UiFileWriter.writeBytesToUiFile(context, bigRawData, "bigPar.bin");
         byte[] smallRawData = ImageUtils.getRawImageData(smallBitmap);
         byte[] smallData = ParTool.rawToPar(smallRawData, smallBitmap.getWidth(), smallBitmap.getHeight(), is569X, false, is569X);
-        DebugFileWriter.write(context, smallData, "smallPar.bin");
+        UiFileWriter.writeBytesToUiFile(context, smallData, "smallPar.bin");
 
         // each part is prefixed with its total length (4 header bytes included)
         int bigFullArrayLength = 4;
         bigFullArrayLength += bigData.length;
         int smallFullArrayLength = 4;
         smallFullArrayLength += smallData.length;
-        byte[] bigLength = IntByteConverter.intToBytes(bigFullArrayLength);
-        byte[] smallLength = IntByteConverter.intToBytes(smallFullArrayLength);
+        byte[] bigLength = ByteHexUtils.intToBytesLE4(bigFullArrayLength);
+        byte[] smallLength = ByteHexUtils.intToBytesLE4(smallFullArrayLength);
         // Each array is sized to exactly prefix plus payload, so the copies at offsets 0 and 4
         // fill it completely with no spare bytes.
         byte[] bigFullArray = new byte[bigFullArrayLength];
@@ -496,7 +496,7 @@ public abstract class WatchUIType {
         System.arraycopy(smallData, 0, smallFullArray, 4, smallData.length);
         // The big part is passed first and the small part second; the combined bytes are held
         // fully in memory and returned as a stream over that buffer.
-        byte[] zipArray = WatchImageEncoder.combine(bigFullArray, smallFullArray);
+        byte[] zipArray = BitmapStreams.concatBytes(bigFullArray, smallFullArray);
         return new ByteArrayInputStream(zipArray);
     }
 
@@ -507,15 +507,15 @@ public abstract class WatchUIType {
      */
     public InputStream getZKInputStreamByte(Context context, Bitmap big, Bitmap small, WatchUIType uiType) {
         if (uiType.getBigBitmapRoundedCorner() != 0) {
-            big = BitmapCornerProcessor.roundCorner(big, uiType.getBigBitmapRoundedCorner());
+            big = WatchDialImageUtil.roundCorners(big, uiType.getBigBitmapRoundedCorner());
         }
         byte[] bigRawData = ImageUtils.getRawImageData(big);
         boolean is569X = VpSpGetUtil.getVpSpVariInstance(context).isZK569XDevice();
         byte[] bigData = ParTool.rawToPar(bigRawData, big.getWidth(), big.getHeight(), is569X, false, is569X);
-        DebugFileWriter.write(context, bigRawData, "bigPar.bin");
+        UiFileWriter.writeBytesToUiFile(context, bigRawData, "bigPar.bin");
         byte[] smallRawData = ImageUtils.getRawImageData(small);
         byte[] smallData = ParTool.rawToPar(smallRawData, small.getWidth(), small.getHeight(), is569X, false, is569X);
-        DebugFileWriter.write(context, smallData, "smallPar.bin");
+        UiFileWriter.writeBytesToUiFile(context, smallData, "smallPar.bin");
 
         // Each part is the payload preceded by a four-byte length that counts itself. For example,
         // a 1000-byte par payload becomes a 1004-byte array whose first four bytes encode 1004.
@@ -523,15 +523,15 @@ public abstract class WatchUIType {
         bigFullArrayLength += bigData.length;
         int smallFullArrayLength = 4;
         smallFullArrayLength += smallData.length;
-        byte[] bigLength = IntByteConverter.intToBytes(bigFullArrayLength);
-        byte[] smallLength = IntByteConverter.intToBytes(smallFullArrayLength);
+        byte[] bigLength = ByteHexUtils.intToBytesLE4(bigFullArrayLength);
+        byte[] smallLength = ByteHexUtils.intToBytesLE4(smallFullArrayLength);
         byte[] bigFullArray = new byte[bigFullArrayLength];
         byte[] smallFullArray = new byte[smallFullArrayLength];
         System.arraycopy(bigLength, 0, bigFullArray, 0, 4);
         System.arraycopy(bigData, 0, bigFullArray, 4, bigData.length);
         System.arraycopy(smallLength, 0, smallFullArray, 0, 4);
         System.arraycopy(smallData, 0, smallFullArray, 4, smallData.length);
-        byte[] zipArray = WatchImageEncoder.combine(bigFullArray, smallFullArray);
+        byte[] zipArray = BitmapStreams.concatBytes(bigFullArray, smallFullArray);
         return new ByteArrayInputStream(zipArray);
     }
 

@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.datas.AlarmData;
+
+/**
+ * Result of reading or setting the alarms.
+ */
+public interface IAlarmDataListener extends IListener {
+    void onAlarmDataChangeListener(AlarmData alarmData);
+}

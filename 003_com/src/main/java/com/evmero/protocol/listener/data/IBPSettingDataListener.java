@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.datas.BpSettingData;
+
+/**
+ * Result of reading or setting the blood pressure settings.
+ */
+public interface IBPSettingDataListener extends IListener {
+    void onDataChange(BpSettingData bpSettingData);
+}

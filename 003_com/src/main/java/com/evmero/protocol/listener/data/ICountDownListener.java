@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.datas.CountDownData;
+
+/**
+ * Count down state and settings.
+ */
+public interface ICountDownListener extends IListener {
+    void OnCountDownDataChange(CountDownData countDownData);
+}

@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.settings.CustomSettingData;
+
+/**
+ * Result of reading or setting the custom settings.
+ */
+public interface ICustomSettingDataListener extends IListener {
+    void OnSettingDataChange(CustomSettingData customSettingData);
+}

@@ -1,0 +1,9 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.multi_lead.listener.IMultiEcgModelStateListener;
+
+/**
+ * All control events that the device sends to the phone (knock, music, calls, PTT, SOS, multi-lead ECG mode).
+ */
+public interface IDeviceControlPhoneModelState extends IKnocknotifyListener, IMusicControlListener, IPhoneListener, IPttModelStateListener, ISOSListener, IMultiEcgModelStateListener {
+}

@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.datas.FindDeviceData;
+
+/**
+ * Result of the find-device setting.
+ */
+public interface IFindDeviceDatalistener extends IListener {
+    void onFindDevice(FindDeviceData findDeviceData);
+}

@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.datas.LongSeatData;
+
+/**
+ * Result of reading or setting the long seat reminder.
+ */
+public interface ILongSeatDataListener extends IListener {
+    void onLongSeatDataChange(LongSeatData longSeatData);
+}

@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.enums.EOprateStauts;
+
+/**
+ * Result of setting the person info.
+ */
+public interface IPersonInfoDataListener extends IListener {
+    void OnPersoninfoDataChange(EOprateStauts status);
+}

@@ -1,0 +1,11 @@
+package com.evmero.protocol.listener.data;
+
+import com.evmero.protocol.listener.base.IListener;
+import com.evmero.protocol.model.datas.WomenData;
+
+/**
+ * Result of reading or setting the women's health settings.
+ */
+public interface IWomenDataListener extends IListener {
+    void onWomenDataChange(WomenData womenData);
+}

@@ -1,0 +1,7 @@
+package com.evmero.protocol.listener.data;
+
+/**
+ * Listener for the AI question and answer operations.
+ */
+public interface OnAIQAOptListener {
+}

@@ -1,0 +1,14 @@
+package com.evmero.protocol.model.enums
+
+/**
+ * Result of a wear-detection switch or read.
+ */
+enum class ECheckWear(val des: String) {
+    OPEN_SUCCESS("opened"),
+    OPEN_FAIL("opening failed"),
+    CLOSE_SUCCESS("closed"),
+    CLOSE_FAIL("closing failed"),
+    READ_SUCCESS("read succeeded"),
+    READ_FAIL("read failed"),
+    UNKONW("unknown");
+}

@@ -1,0 +1,12 @@
+package com.evmero.protocol.model.enums
+
+/**
+ * Result of a screen brightness setting or read.
+ */
+enum class EScreenLight(val des: String) {
+    SETTING_SUCCESS("setting succeeded"),
+    SETTING_FAIL("setting failed"),
+    READ_SUCCESS("read succeeded"),
+    READ_FAIL("read failed"),
+    UNKONW("unknown");
+}

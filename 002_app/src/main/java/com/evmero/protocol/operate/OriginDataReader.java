@@ -1,4 +1,4 @@
-package app.bluetooth;
+package com.evmero.protocol.operate;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
@@ -16,6 +16,8 @@ import com.evmero.protocol.model.datas.ecg.Spo2hMinuteData;
 import com.evmero.protocol.model.datas.ecg.SportFiveMinuteData;
 import com.evmero.protocol.model.enums.EBloodGlucoseRiskLevel;
 import com.evmero.protocol.model.settings.ReadOriginSetting;
+import com.evmero.protocol.util.DateUtils;
+import com.evmero.protocol.util.HalfHourDataBuilder;
 import com.evmero.protocol.util.SportUtil;
 import com.evmero.protocol.util.VpBleByteUtil;
 
@@ -28,15 +30,12 @@ import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import app.codec.DateUtil;
-import util.HalfHourConverter;
-
 /**
  * Reads raw five-minute records from the device one day at a time. Each day arrives as 20-byte
  * packets, which are buffered until an end packet arrives or 35 seconds pass. The buffered packets
  * are then parsed and handed to the listener, and the next day is requested.
  */
-public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
+public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
     BluetoothClient bluetoothClient;
     String deviceAddress;
     BleWriteResponse writeResponse;
@@ -47,7 +46,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss||SSS", Locale.CHINA);
 
     /**
-     * This is overwritten by every startReadOrigin call.
+     * This is overwritten by every readOriginData call.
      */
     private static int totalDays = 3;
 
@@ -140,9 +139,9 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
     }
 
     private void requestDay(int day){
-        // Each following day goes back through startReadOrigin, which resets the buffer, parser
+        // Each following day goes back through readOriginData, which resets the buffer, parser
         // and timer and sets totalDays again from the new setting.
-        startReadOrigin(bluetoothClient, deviceAddress, writeResponse, new ReadOriginSetting(day,1, readOneDay,totalDays), withExtras, withHrv);
+        readOriginData(bluetoothClient, deviceAddress, writeResponse, new ReadOriginSetting(day,1, readOneDay,totalDays), withExtras, withHrv);
     }
 
     private void saveDayData(List<byte[]> datas, int day){
@@ -181,11 +180,11 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
     private OriginHalfHourData buildHalfHourData(List<OriginData3> list, int day){
         if(list != null && !list.isEmpty()){
             System.out.println("===============>开始获取 原始数据半小时， 原始数据长度：" + list.size());
-            HalfHourConverter origin = new HalfHourConverter();
-            List ppg = origin.getHalfHourPpg(list, day);
-            List ecg = origin.getHalfHourEcg(list, day);
-            List bo = origin.getHalfHourBo(list);
-            int halfHourCount = origin.getHalfHourCount(list);
+            HalfHourDataBuilder origin = new HalfHourDataBuilder();
+            List ppg = origin.buildHalfHourRatesFromEcgPpg(list, day);
+            List ecg = origin.buildHalfHourSports((List) list, day);
+            List bo = origin.buildHalfHourBps((List) list);
+            int halfHourCount = origin.countSteps((List) list);
             Calendar calendar = Calendar.getInstance();
             // The date counts back from today by the day offset. Day 2 gives the date two days
             // ago.
@@ -324,7 +323,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
             TimeData oneTime = addSeconds(mTime, i * 60);
 
             Spo2hOriginData spo2h = new Spo2hOriginData();
-            spo2h.setDate(oneTime.getDateForDb());
+            spo2h.setDate(oneTime.toDatabaseDateString());
             spo2h.setmTime(oneTime);
             spo2h.setOxygenValue(spo2hValue);
             // Without withExtras, an entry carries only the date, the time and the oxygen value.
@@ -381,7 +380,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
             TimeData oneTime = addSeconds(tTime, i * 60);
 
             HRVOriginData hrvOrigin = new HRVOriginData();
-            hrvOrigin.setDate(oneTime.getDateForDb());
+            hrvOrigin.setDate(oneTime.toDatabaseDateString());
             hrvOrigin.setmTime(oneTime);
             hrvOrigin.setTempOne(0);
             hrvOrigin.setHrvValue(hrv5[i]);
@@ -415,7 +414,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
         TimeData time = fiveMinuteData.getTimeBean();
         OriginData3 originData3 = new OriginData3();
 
-        originData3.setDate(time.getDateForDb());
+        originData3.setDate(time.toDatabaseDateString());
         originData3.setmTime(time);
         SportFiveMinuteData sportFiveMinuteData = fiveMinuteData.getSportFiveMinuteData();
         originData3.setSportValue(sportFiveMinuteData.getSport());
@@ -481,7 +480,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
         return originData3;
     }
 
-    public void startReadOrigin(BluetoothClient mClient, String addr, BleWriteResponse response, ReadOriginSetting setting, boolean withExtras, boolean withHrv) {
+    public void readOriginData(BluetoothClient mClient, String addr, BleWriteResponse response, ReadOriginSetting setting, boolean withExtras, boolean withHrv) {
         bluetoothClient = mClient;
         deviceAddress = addr;
         progress = 0;
@@ -501,9 +500,9 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
         byte[] originData = buildReadCommand(setting);
         new StringBuilder().append("数据DF读取处理：").append(VpBleByteUtil.byte2HexForShow(originData));
         originProcessor = new FiveMinuteParser();
-        // When FiveMinuteParser.settingsCached is true, no command is written. The buffer and
+        // When FiveMinuteParser.skipSpLookup is true, no command is written. The buffer and
         // timer are still reset, so the day closes when the timeout fires unless packets come in.
-        if (!FiveMinuteParser.settingsCached) {
+        if (!FiveMinuteParser.skipSpLookup) {
             super.send(originData, mClient, addr, response);
         }
 
@@ -540,7 +539,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
      * given data is handled at once.
      */
     @Override
-    public void sendWithListener(byte[] data, IListener listener) {
+    public void registerListener(byte[] data, IListener listener) {
         originListener = (IOriginData3Listener) listener;
         handler(data);
     }
@@ -572,7 +571,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
             int allBlock = VpBleByteUtil.twoByteToUnsignedInt(data[4], data[3]);
             new StringBuilder().append("数据DF读取处理，结束包:").append(VpBleByteUtil.byte2HexForShow(data));
             new StringBuilder().append("数据DF读取处理，结束包:allBlock->").append(allBlock);
-            originListener.onReadOriginProgressDetail(readingDay, DateUtil.getDateByOffset(-readingDay),allBlock, allBlock);
+            originListener.onReadOriginProgressDetail(readingDay, DateUtils.getDateOffset(-readingDay),allBlock, allBlock);
 
             // onDayRead is called both from here, on the packet callback, and from ReadTimeoutTask
             // on the timer thread.
@@ -597,7 +596,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
                 // Progress is reported once per block, when the block number differs from the
                 // previous packet's.
                 if(lastBlock != currentBlock){
-                    originListener.onReadOriginProgressDetail(readingDay, DateUtil.getDateByOffset(-readingDay),totalBlocks, currentBlock);
+                    originListener.onReadOriginProgressDetail(readingDay, DateUtils.getDateOffset(-readingDay),totalBlocks, currentBlock);
                 }
             } else {
                 currentBlock = VpBleByteUtil.twoByteToUnsignedInt(data[2], data[1]);
@@ -605,7 +604,7 @@ public class OriginDataReader extends com.evmero.protocol.AbstractBleOperate {
                 new StringBuilder().append("数据DF读取处理，中间包:").append(VpBleByteUtil.byte2HexForShow(data));
                 new StringBuilder().append("数据DF读取处理，中间包:currentBlock->").append(currentBlock).append(",currentBlock package index:").append(currentBlockPackageIndex);
                 if(lastBlock != currentBlock){
-                    originListener.onReadOriginProgressDetail(readingDay, DateUtil.getDateByOffset(-readingDay),totalBlocks, currentBlock);
+                    originListener.onReadOriginProgressDetail(readingDay, DateUtils.getDateOffset(-readingDay),totalBlocks, currentBlock);
                 }
             }
             lastBlock = currentBlock;

@@ -11,6 +11,8 @@ public interface IHealthRemindListener extends IListener {
     void functionNotSupport();
     void onHealthRemindSettingSuccess(HealthRemind healthRemind);
     void onHealthRemindSettingFailed(HealthRemindType healthRemindType);
+    void onHealthRemindRead(HealthRemind healthRemind);
+    void onHealthRemindReadingComplete();
     void onHealthRemindReadFailed();
     void onHealthRemindReport(HealthRemind healthRemind);
     void onHealthRemindReportFailed();

@@ -87,7 +87,7 @@ class BodyComponentReadOperate : BleCommandOperate() {
             }
             //读取索引ID
             5 -> {
-                "-身体成分测量-".concatSecond("收到数据: ${ByteHexUtils.bytesToHexString(oriData)}")
+                "-身体成分测量-".concatSecond("收到数据: ${ByteHexUtils.bytesToHex(oriData)}")
 
                 //设备主动通知读取
                 if (oriData[2] == 0xa1.toByte()) {

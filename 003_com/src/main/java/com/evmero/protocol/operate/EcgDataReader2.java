@@ -11,7 +11,7 @@ import com.evmero.protocol.model.datas.EcgSingleData;
 import com.evmero.protocol.model.datas.TimeData;
 import com.evmero.protocol.model.enums.EECGResultType;
 import com.evmero.protocol.shareprence.VpSpGetUtil;
-import com.evmero.protocol.util.ByteHexUtil;
+import com.evmero.protocol.util.ByteHexUtils;
 import com.evmero.protocol.util.EcgUtil;
 import com.evmero.protocol.util.FunctionCheckUtil;
 import com.evmero.protocol.util.VpBleByteUtil;
@@ -221,7 +221,7 @@ public class EcgDataReader2 extends BleCommandOperate {
                     byte tlen2B2 = buffer.get();
                     // B2 carries a two-byte length, low byte first, and the high byte is passed as
                     // the first argument.
-                    int tlenB2 = ByteHexUtil.combineBytesSigned(tlen2B2, tlen1B2);
+                    int tlenB2 = ByteHexUtils.combineBytesSigned(tlen2B2, tlen1B2);
                     content = readBlock(buffer, "0xB2", data, tlenB2);
                     if (content == null) {
                         continue;
@@ -341,7 +341,7 @@ public class EcgDataReader2 extends BleCommandOperate {
                 case (byte) 0xB2: {
                     byte tlen1B2 = buffer.get();
                     byte tlen2B2 = buffer.get();
-                    int tlenB2 = ByteHexUtil.combineBytesSigned(tlen2B2, tlen1B2);
+                    int tlenB2 = ByteHexUtils.combineBytesSigned(tlen2B2, tlen1B2);
 
                     content = readBlock(buffer, "0xB2", data, tlenB2);
                     if (content == null) {
@@ -522,8 +522,8 @@ public class EcgDataReader2 extends BleCommandOperate {
         // 38-45 are four little-endian 16-bit values. Bytes 46-53 are two little-endian 32-bit
         // values.
         if (diseaseCheckEnabled && contentXx != null && contentXx.length >= 54) {
-            int[] allsignInt = ByteHexUtil.bytesToIntArray(contentXx);
-            String[] allsignStr = ByteHexUtil.bytesToHexPairs(contentXx);
+            int[] allsignInt = ByteHexUtils.bytesToIntArray(contentXx);
+            String[] allsignStr = ByteHexUtils.bytesToHexPairs(contentXx);
 
             int diseaseRiskEcg = allsignInt[0];
             int pressureIndexEcg = allsignInt[1];
@@ -671,7 +671,7 @@ public class EcgDataReader2 extends BleCommandOperate {
     }
 
     private void fillDiagnosisFrequency(byte[] contentLxa, EcgDiagnosis result) {
-        String[] allStrSingle = ByteHexUtil.bytesToHexPairs(contentLxa);
+        String[] allStrSingle = ByteHexUtils.bytesToHexPairs(contentLxa);
         int f0 = Integer.valueOf(allStrSingle[1] + allStrSingle[0], 16);
         int f1 = Integer.valueOf(allStrSingle[3] + allStrSingle[2], 16);
 
@@ -722,7 +722,7 @@ public class EcgDataReader2 extends BleCommandOperate {
      * Same 14-byte layout as fillResultDetail, stored under the diagnosis field names.
      */
     private void fillDiagnosisDetail(byte[] contentLxa, EcgDiagnosis result) {
-        int[] allSignInt = ByteHexUtil.bytesToIntArray(contentLxa);
+        int[] allSignInt = ByteHexUtils.bytesToIntArray(contentLxa);
         int leadSign = allSignInt[0];
 
         int[] sign8int = new int[8];
@@ -751,7 +751,7 @@ public class EcgDataReader2 extends BleCommandOperate {
         result.setRespRate(Respirationrate);
         result.setHrv(HRV);
 
-        String[] allstr = ByteHexUtil.bytesToHexPairs(contentLxa);
+        String[] allstr = ByteHexUtils.bytesToHexPairs(contentLxa);
         int qtTime = Integer.valueOf(allstr[13] + allstr[12], 16);
 
         result.setQtTime(qtTime);

@@ -127,7 +127,7 @@ public class EcgDetectOperate extends BleCommandOperate {
      * shorter than 4 bytes, or arriving with no listener, are dropped.
      */
     public void handleDetectData(byte[] value) {
-        new StringBuilder().append("**ecg---Handlers-->").append(ByteHexUtils.toHexString(value));
+        new StringBuilder().append("**ecg---Handlers-->").append(VpBleByteUtil.byte2HexForShow(value));
         if (detectListener == null) return;
         if (value == null || value.length < 4) return;
         int cmd = value[1];

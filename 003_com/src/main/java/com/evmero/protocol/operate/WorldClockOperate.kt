@@ -13,6 +13,7 @@ import com.evmero.protocol.listener.data.IWorldClockOptListener.WorldClockOpt.RE
 import com.evmero.protocol.model.datas.WorldClock
 import com.evmero.protocol.util.ByteConverter
 import com.evmero.protocol.util.ByteHexUtils
+import com.evmero.protocol.util.StringConcatUtil
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Comparator
@@ -548,3 +549,5 @@ class WorldClockOperate : BleCommandOperate() {
     }
 
 }
+
+private fun logD(msg: String) = StringConcatUtil.concatSecond("-世界时钟-", msg)

@@ -10,6 +10,7 @@ package com.evmero.protocol.util
  * - All methods are pure and stateless.
  */
 object BitUnpacker {
+    @JvmField val instance = this
 
     // --- Header values (five fixed values) -----------------------------------
     private fun decodeHeaderValues(bs: ByteArray): IntArray {

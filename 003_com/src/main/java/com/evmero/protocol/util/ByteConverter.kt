@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets
 
 abstract class ByteConverter {
 
-    companion object Reader {
+    companion object reader {
         fun toInt16(b0: Byte, b1: Byte): Int {
             // Masking after the shift drops the sign extension of b1, so bytes 0xFF 0xFF give
             // 65535, not -1.

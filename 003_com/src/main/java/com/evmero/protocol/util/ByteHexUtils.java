@@ -459,4 +459,14 @@ public abstract class ByteHexUtils {
         return newArray;
     }
 
+    /** Same text as VpBleByteUtil.byte2HexForShow, for callers that look for it here. */
+    public static String byte2HexForShow(byte[] a) {
+        return VpBleByteUtil.byte2HexForShow(a);
+    }
+
+    /** Little-endian, low byte first, as intToBytesLE4 gives it. */
+    public static byte[] intToByteArray(int value) {
+        return intToBytesLE4(value);
+    }
+
 }

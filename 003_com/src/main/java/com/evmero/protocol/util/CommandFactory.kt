@@ -6,7 +6,7 @@ import kotlin.math.abs
 
 abstract class CommandFactory {
 
-    companion object Encoder {
+    companion object encoder {
 
         /**
          * Every encoder emits one record: id, payload length, then payload. A null string throws.

@@ -4,6 +4,7 @@ import com.evmero.protocol.model.datas.Contact
 import java.nio.charset.Charset
 
 object Crc16Util2 {
+    @JvmField val instance = this
     private val crcTable = intArrayOf(
         0, 49345, 49537, 320, 49921, 960, 640, 49729,
         50689, 1728, 1920, 51009, 1280, 50625, 50305, 1088,

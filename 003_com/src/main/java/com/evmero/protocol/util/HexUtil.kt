@@ -1,5 +1,3 @@
-@file:JvmName("HexUtil")
-
 package com.evmero.protocol.util
 
 /**
@@ -7,4 +5,9 @@ package com.evmero.protocol.util
  */
 fun ByteArray.toHexString(): String {
     return ByteHexUtils.byte2HexForShow(this)
+}
+
+/** Object-style entry for callers that write HexUtil.toHexString(bytes). */
+object HexUtil {
+    fun toHexString(bytes: ByteArray) = bytes.toHexString()
 }

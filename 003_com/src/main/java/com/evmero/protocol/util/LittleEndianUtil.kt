@@ -1,6 +1,7 @@
 package com.evmero.protocol.util
 
 object LittleEndianUtil {
+    @JvmField val instance = this
 
     /**
      * Writes the low byte first and ignores bits above 32, e.g. 0x12345678 becomes 78 56 34 12.

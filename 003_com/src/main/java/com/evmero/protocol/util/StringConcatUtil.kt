@@ -1,5 +1,3 @@
-@file:JvmName("StringConcatUtil")
-
 package com.evmero.protocol.util
 
 // Each function builds the combined text and discards it.
@@ -23,4 +21,11 @@ fun String.concatSecond(other: String? = null) {
 fun String.concatThird(other: String?) {
     val part = other ?: ""
     val combined = this + part
+}
+
+/** Object-style entry for callers that write StringConcatUtil.concatSecond(tag, text). */
+object StringConcatUtil {
+    fun concatNullSafe(text: String, other: String?) = text.concatNullSafe(other)
+    fun concatSecond(text: String, other: String? = null) = text.concatSecond(other)
+    fun concatThird(text: String, other: String?) = text.concatThird(other)
 }

@@ -70,14 +70,14 @@ public class UiServerHttpUtil {
     }
     /**
      * true selects the rx-networks host, false the default one. The file path is the same for
-     * both.
+     * both. Each address is a setting (system properties watch.agps.rx.url, watch.agps.url).
      */
     public String getAGPSFileDownloadUrl(boolean isStarCourseNetwok) {
-        String defaultUrl = "https://starcourse.location.io/ACCESS_KEY_ID/f1e1G7C7E7J7.pgl";
+        String defaultUrl = System.getProperty("watch.agps.url", "https://starcourse.location.io/ACCESS_KEY_ID/f1e1G7C7E7J7.pgl");
         if (!isStarCourseNetwok) {
             return defaultUrl;
         }
-        defaultUrl = "https://starcourse.rx-networks.cn/ACCESS_KEY_ID/f1e1G7C7E7J7.pgl";
+        defaultUrl = System.getProperty("watch.agps.rx.url", "https://starcourse.rx-networks.cn/ACCESS_KEY_ID/f1e1G7C7E7J7.pgl");
         return defaultUrl;
     }
 }

@@ -18,6 +18,7 @@ public interface IBloodGlucoseChangeListener extends IListener {
     void onBloodGlucoseAdjustingReadFailed();
     void onBGMultipleAdjustingSettingSuccess();
     void onBGMultipleAdjustingSettingFailed();
-    void onBGMultipleAdjustingReadSuccess(boolean isOpen, MealInfo breakfast, MealInfo lunch, MealInfo dinner);
+    void onBGMultipleAdjustingReadSuccess(boolean isOpen, MealInfo breakfast, MealInfo lunch,
+            MealInfo dinner);
     void onBGMultipleAdjustingReadFailed();
 }

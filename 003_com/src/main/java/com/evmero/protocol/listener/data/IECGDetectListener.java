@@ -13,5 +13,5 @@ public interface IECGDetectListener {
     void onEcgDetectStateChange(EcgDetectState ecgDetectState);
     void onEcgDetectResultChange(EcgDetectResult ecgDetectResult);
     void onEcgDetectDiagnosisChange(EcgDiagnosis ecgDiagnosis);
-    void onEcgADCChange(int[] ecgData, int[] filterData);
+    void onEcgADCChange(int[] adcData, int[] statusValues);
 }

@@ -8,5 +8,6 @@ import com.evmero.protocol.model.datas.HealthAlarmInterval;
 public interface IHealthAlarmIntervalListener {
     void functionNotSupport();
     void onHealthAlarmIntervalSetting(HealthAlarmInterval healthAlarmInterval, boolean isSuccess);
-    void onHealthAlarmIntervalReadSuccess(HealthAlarmInterval healthAlarmInterval, boolean isSuccess);
+    void onHealthAlarmIntervalReadSuccess(HealthAlarmInterval healthAlarmInterval,
+            boolean isSuccess);
 }

@@ -4,7 +4,7 @@ package com.evmero.protocol.listener.data;
  * Progress and result of pushing an image message to the device.
  */
 public interface IImageMsgPushListener {
-    void onImageMsgPushProgress(int totalBlock, int currentBlock, int progress);
+    void onImageMsgPushProgress(int currentBlock, int totalBlock, int progress);
     void onImageMsgPushSuccess();
     void onImageMsgPushFailed(ErrorCode errorCode);
 

@@ -6,6 +6,6 @@ package com.evmero.protocol.listener.data;
 public interface ISOSCallTimesListener {
     void onSOSCallTimesSettingSuccess(byte status);
     void onSOSCallTimesSettingFailed();
-    void onSOSCallTimesReadSuccess(byte times, byte minTimes, byte maxTimes);
+    void onSOSCallTimesReadSuccess(byte times, byte low, byte up);
     void onSOSCallTimesReadFailed();
 }

@@ -11,5 +11,5 @@ public interface ITcmDiagnosisDetectListener {
     void onTcmDiagnosisDetectInfoChange(EcgDetectInfo ecgDetectInfo);
     void onTcmDiagnosisDetectStateChange(TcmDiagnosisDetectState detectState);
     void onTcmDiagnosisDiagnosisChange(TcmDiagnosis tcmDiagnosis);
-    void onEcgADCChange(int type, int[] ecgData, int countId, int lossPackages);
+    void onEcgADCChange(int dataType, int[] ecgData, int powerN, int sampleCount);
 }

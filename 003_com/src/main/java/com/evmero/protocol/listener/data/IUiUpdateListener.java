@@ -7,10 +7,10 @@ import com.evmero.protocol.model.enums.EUiUpdateError;
  */
 public interface IUiUpdateListener {
     void onUiUpdateStart();
-    void onUiUpdateProgress(int totalBlock, int currentBlock, int progress);
+    void onUiUpdateProgress(int currentBlock, int totalBlock, int progress);
     void onUiUpdateSuccess();
     void onUiUpdateFail(EUiUpdateError error);
     void onStartClearCache(int totalBlock);
-    void onClearCacheProgress(int totalBlock, int currentBlock, int progress);
+    void onClearCacheProgress(int currentBlock, int totalBlock, int progress);
     void onFinishClearCache();
 }

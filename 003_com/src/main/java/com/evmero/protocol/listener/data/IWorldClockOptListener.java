@@ -7,7 +7,7 @@ import java.util.List;
  * Result of world clock operations: read, add, delete, move.
  */
 public interface IWorldClockOptListener {
-    void onWorldClockReadSuccess(List<WorldClock> worldClocks, int crc);
+    void onWorldClockReadSuccess(List<WorldClock> worldClocks, int code);
     void onWorldClockOptSuccess(WorldClockOpt opt, int resultLength);
     void onWorldClockOptFailed(WorldClockOpt opt);
 

@@ -6,9 +6,9 @@ package com.evmero.protocol.operate;
 public final class ModeConstants {
 
     public static final ModeConstants INSTANCE = new ModeConstants();
-    private static final byte modeOne = 0x01;
-    private static final byte modeTwo = 0x02;
-    private static final byte modeThree = 0x03;
+    public static final byte modeOne = 0x01;
+    public static final byte modeTwo = 0x02;
+    public static final byte modeThree = 0x03;
 
     private ModeConstants() {
     }

@@ -2,9 +2,6 @@ package com.evmero.protocol.util;
 
 import com.evmero.protocol.model.datas.RRLorenzInfo;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Lorenz (Poincaré) analysis of RR intervals: each point pairs one interval RRn (x) with the next
  * RRn+1 (y). The device gives intervals in 10 ms units; as in HrvScoreUtil only values 30 to 210
@@ -18,9 +15,10 @@ public abstract class RrLorenzAnalyzer {
      * population standard deviations in ms. Without any point all statistics are 0.
      */
     public static RRLorenzInfo analyze(int[] rrData) {
-        List<int[]> points = new ArrayList<>();
         long validSum = 0;
         int validCount = 0;
+        int count = 0;
+        long diffSum = 0, diffSquares = 0, totalSum = 0, totalSquares = 0;
         for (int i = 0; i < rrData.length; i++) {
             if (!isValid(rrData[i])) {
                 continue;
@@ -28,48 +26,30 @@ public abstract class RrLorenzAnalyzer {
             validSum += rrData[i] * 10L;
             validCount++;
             if (i + 1 < rrData.length && isValid(rrData[i + 1])) {
-                points.add(new int[]{rrData[i] * 10, rrData[i + 1] * 10});
+                long x = rrData[i] * 10L;
+                long y = rrData[i + 1] * 10L;
+                count++;
+                diffSum += y - x;
+                diffSquares += (y - x) * (y - x);
+                totalSum += y + x;
+                totalSquares += (y + x) * (y + x);
             }
         }
-
-        int count = points.size();
-        int[] xs = new int[count];
-        int[] ys = new int[count];
-        double[] across = new double[count];
-        double[] along = new double[count];
-        for (int i = 0; i < count; i++) {
-            xs[i] = points.get(i)[0];
-            ys[i] = points.get(i)[1];
-            across[i] = (ys[i] - xs[i]) / Math.sqrt(2);
-            along[i] = (ys[i] + xs[i]) / Math.sqrt(2);
-        }
-        double sd1 = standardDeviation(across);
-        double sd2 = standardDeviation(along);
-
-        RRLorenzInfo info = new RRLorenzInfo();
-        info.setPointCount(count);
-        info.setRrX(xs);
-        info.setRrY(ys);
-        info.setMeanRR(validCount == 0 ? 0 : (double) validSum / validCount);
-        info.setSd1(sd1);
-        info.setSd2(sd2);
-        info.setSd1Sd2Ratio(sd2 == 0 ? 0 : sd1 / sd2);
-        return info;
+        double sd1 = halfStd(count, diffSum, diffSquares);
+        double sd2 = halfStd(count, totalSum, totalSquares);
+        double meanRR = validCount == 0 ? 0 : (double) validSum / validCount;
+        return new RRLorenzInfo(count, meanRR, sd1, sd2, sd2 == 0 ? 0 : sd1 / sd2);
     }
 
-    private static double standardDeviation(double[] values) {
-        if (values.length == 0) {
+    /**
+     * Standard deviation of v / sqrt 2 over n values, from the sum and the sum of squares of v.
+     */
+    private static double halfStd(int n, long sum, long squares) {
+        if (n == 0) {
             return 0;
         }
-        double mean = 0;
-        for (double v : values) {
-            mean += v / values.length;
-        }
-        double variance = 0;
-        for (double v : values) {
-            variance += (v - mean) * (v - mean) / values.length;
-        }
-        return Math.sqrt(variance);
+        double variance = ((double) squares * n - (double) sum * sum) / ((double) n * n);
+        return Math.sqrt(Math.max(0, variance) / 2);
     }
 
     private static boolean isValid(int rr) {

@@ -1,7 +1,7 @@
 package com.evmero.protocol.model.datas;
 
 /**
- * HRV data of one ten-minute slot. Sorting orders by time, earliest first.
+ * One HRV record with its time. Sorting orders by time, earliest first.
  */
 public class HRVOriginData implements Comparable<HRVOriginData> {
     private String date;

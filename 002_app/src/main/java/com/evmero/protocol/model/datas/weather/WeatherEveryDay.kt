@@ -119,7 +119,7 @@ import com.evmero.protocol.model.datas.TimeData
      */
     fun toDes(): String {
         val builder = StringBuilder()
-        builder.append(timeBean?.dateAndClockForSleepSecond).append(" 摄氏度=[").append(temperatureMinC).append(" - ").append(temperatureMaxC).append("] 华氏度=[").append(temperatureMinF).append(" - ").append(temperatureMaxF).append("] ")
+        builder.append(timeBean?.toFullDateTimeString()).append(" 摄氏度=[").append(temperatureMinC).append(" - ").append(temperatureMaxC).append("] 华氏度=[").append(temperatureMinF).append(" - ").append(temperatureMaxF).append("] ")
 
         builder.append("白天天气=")
                 .append(getWeatherDes(weatherStateWhiteDay!!))

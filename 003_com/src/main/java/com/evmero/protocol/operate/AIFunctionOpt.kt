@@ -13,11 +13,11 @@ import com.evmero.protocol.util.StringConcatUtil
 /**
  * AI functions of the watch: the AI configuration, voice Q&A and the AI-generated dial.
  *
- * Every frame starts with 0xEA; byte 1 is the function (0x01 configuration, 0x02 Q&A, 0x03 dial)
+ * Every frame starts with 0xEE; byte 1 is the function (0x01 configuration, 0x02 Q&A, 0x03 dial)
  * and byte 2 the step. The watch asks for a step (recording started or ended, regenerate, start
  * generating, preview length, preview sent, terminate) and the app answers with the same function
  * and step, an AIAppErrorCode in byte 3 and, for text answers, the text. A text goes out in
- * 20-byte frames: EA, function, step, error code, frame count, frame number from 1, then up to 14
+ * 20-byte frames: EE, function, step, error code, frame count, frame number from 1, then up to 14
  * bytes of UTF-8. The recorded voice itself arrives on the UI channel (UiUpdateUtil).
  */
 class AIFunctionOpt private constructor() : BleCommandOperate() {
@@ -41,7 +41,7 @@ class AIFunctionOpt private constructor() : BleCommandOperate() {
 
     companion object {
         private const val TAG = "-AI大模型-"
-        private const val HEAD = 0xEA.toByte()
+        private const val HEAD = 0xEE.toByte()
         private const val FUN_CONFIG: Byte = 0x01
         private const val FUN_QA: Byte = 0x02
         private const val FUN_DIAL: Byte = 0x03

@@ -21,6 +21,7 @@ import com.evmero.protocol.listener.data.IECGReadDataListener;
 import com.evmero.protocol.listener.data.IECGReadIdListener;
 import com.evmero.protocol.listener.data.IEmotionDetectListener;
 import com.evmero.protocol.listener.data.IFatigueDataListener;
+import com.evmero.protocol.listener.data.IActiveMeasurementDataListener;
 import com.evmero.protocol.listener.data.IGsrDetectListener;
 import com.evmero.protocol.listener.data.IHealthAlarmIntervalListener;
 import com.evmero.protocol.listener.data.IHrvDetectListener;
@@ -60,6 +61,7 @@ import com.evmero.protocol.model.enums.EEcgDataType;
 import com.evmero.protocol.model.enums.EFunctionStatus;
 import com.evmero.protocol.model.enums.EHealthAlarmType;
 import com.evmero.protocol.model.enums.EHealthLightStatus;
+import com.evmero.protocol.model.enums.EJH58MeasurementState;
 import com.evmero.protocol.model.enums.ELanguage;
 import com.evmero.protocol.model.enums.EQH15ComplianceType;
 import com.evmero.protocol.model.enums.ERemindEvent;
@@ -70,6 +72,7 @@ import com.evmero.protocol.model.enums.HealthRemindType;
 import com.evmero.protocol.model.enums.MagneticTherapyType;
 import com.evmero.protocol.model.enums.PPGSwitchStatus;
 import com.evmero.protocol.model.enums.PPGTestMode;
+import com.evmero.protocol.model.enums.TCMType;
 import com.evmero.protocol.model.settings.Alarm2Setting;
 import com.evmero.protocol.model.settings.AllSetSetting;
 import com.evmero.protocol.model.settings.AutoDetectStateSetting;
@@ -740,7 +743,7 @@ public abstract class BleCommandOperate implements IOperate {
 
     }
 
-    public void setG15QrCode(BluetoothClient bluetoothClient, String address, BleWriteResponse writeRsp, G15QRCode g15QRCode) {
+    public void setG15QRCode(BluetoothClient bluetoothClient, String address, BleWriteResponse writeRsp, G15QRCode g15QRCode) {
 
     }
 
@@ -849,7 +852,7 @@ public abstract class BleCommandOperate implements IOperate {
      * contactList must not be null. An empty list does nothing, and each element is only formatted
      * into a per-index description, so null elements are accepted.
      */
-    public void addContactList(List contactList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    public void addContactList(List<Contact> contactList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
         for (int i = 0; i < contactList.size(); i++) {
             StringBuilder sb = new StringBuilder("增加一批联系人：");
             sb.append("index = ").append(i);
@@ -869,7 +872,7 @@ public abstract class BleCommandOperate implements IOperate {
      * The same list rules apply as in addContactList: null throws, empty does nothing, and null
      * elements are only formatted.
      */
-    public void deleteContactList(List contactList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    public void deleteContactList(List<Contact> contactList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
         for (int i = 0; i < contactList.size(); i++) {
             StringBuilder sb = new StringBuilder("删除一批联系人：");
             sb.append("index = ").append(i);
@@ -943,7 +946,7 @@ public abstract class BleCommandOperate implements IOperate {
 
     }
 
-    public void readBodyComponentDataList(BluetoothClient client, String mac, BleWriteResponse writeRsp, ArrayList dataIdList, IBodyComponentReadDataListener readDataListener) {
+    public void readBodyComponentDataList(BluetoothClient client, String mac, BleWriteResponse writeRsp, ArrayList<Integer> dataIdList, IBodyComponentReadDataListener readDataListener) {
 
     }
 
@@ -995,7 +998,7 @@ public abstract class BleCommandOperate implements IOperate {
      * worldClockList must not be null. An empty list does nothing, and null elements are only
      * formatted.
      */
-    public void addWorldClockList(List worldClockList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    public void addWorldClockList(List<WorldClock> worldClockList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
         for (int i = 0; i < worldClockList.size(); i++) {
             StringBuilder sb = new StringBuilder("增加一批世界时钟：");
             sb.append("index = ").append(i);
@@ -1014,7 +1017,7 @@ public abstract class BleCommandOperate implements IOperate {
     /**
      * The same list rules apply as in addWorldClockList.
      */
-    public void deleteWorldClockList(List worldClockList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+    public void deleteWorldClockList(List<WorldClock> worldClockList, BluetoothClient client, String mac, BleWriteResponse writeRsp) {
         for (int i = 0; i < worldClockList.size(); i++) {
             StringBuilder sb = new StringBuilder("删除一批世界时钟：");
             sb.append("index = ").append(i);
@@ -1283,15 +1286,15 @@ public abstract class BleCommandOperate implements IOperate {
 
     }
 
-    public void setGnssLocationA(GnssLocationData gnssLocationData, BluetoothClient client, String address, BleWriteResponse writeRsp) {
+    public void pushGnssMotionLocation(GnssLocationData gnssLocationData, BluetoothClient client, String address, BleWriteResponse writeRsp) {
 
     }
 
-    public void setGnssLocationC(GnssLocationData gnssLocationData, BluetoothClient client, String address, BleWriteResponse writeRsp) {
+    public void pushSafetyGuardLocation(GnssLocationData gnssLocationData, BluetoothClient client, String address, BleWriteResponse writeRsp) {
 
     }
 
-    public void setGnssLocationB(GnssLocationData gnssLocationData, BluetoothClient client, String address, BleWriteResponse writeRsp) {
+    public void pushSosLocation(GnssLocationData gnssLocationData, BluetoothClient client, String address, BleWriteResponse writeRsp) {
 
     }
 
@@ -1351,6 +1354,106 @@ public abstract class BleCommandOperate implements IOperate {
     }
 
     public void queryY(BluetoothClient client, String address, BleWriteResponse writeRsp) {
+
+    }
+
+    public void startBloodComponentDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp, boolean isOpen) {
+
+    }
+
+    public void stopBloodComponentDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readBloodComponent(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readBtInfo(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void stopCuffBpDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp, boolean flag) {
+
+    }
+
+    public void readAutoDetectState(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readQh15StepData(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readQh15HealthDataTimestamp(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readTcmData(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readImeiInfo(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void setTcmData(BluetoothClient client, String mac, BleWriteResponse writeRsp, Map<TCMType, Integer> tcmData) {
+
+    }
+
+    public void stopEmotionDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void setFatigueDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp, IFatigueDataListener listener) {
+
+    }
+
+    public void stopFatigueDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void setFindDevice(BluetoothClient client, String mac, BleWriteResponse writeRsp, int value) {
+
+    }
+
+    public void queryFindPhoneState(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void stopGsrDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readHeartWarning(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readHealthLightStatus(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void sendNetwork4gPresetCommand(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void stopPressureDetect(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readProductionInfo(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void startSafetyProtection(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void stopSafetyProtection(BluetoothClient client, String mac, BleWriteResponse writeRsp) {
+
+    }
+
+    public void controlActiveMeasurement(EJH58MeasurementState state, BluetoothClient client, String mac, BleWriteResponse writeRsp, IActiveMeasurementDataListener listener) {
 
     }
 }

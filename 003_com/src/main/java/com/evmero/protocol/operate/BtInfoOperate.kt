@@ -145,7 +145,7 @@ class BtInfoOperate : BleCommandOperate() {
         autoConnect = enableFlag == 0x01.toByte()
         deviceFlag = deviceFlagByte == 0x01.toByte()
         deviceFlag2 = deviceFlag2Byte == 0x01.toByte()
-        val btStatusByValue = BTInfo.BTStatus.getBTStatusByValue(btStatusCode)
+        val btStatusByValue = BTInfo.BTStatus.getBTStatusByValue(btStatusCode.toInt())
         btStatus = btStatusByValue
         currentBTInfo = BTInfo(btStatusByValue!!, btEnabled, autoConnect, deviceFlag, deviceFlag2)
 
@@ -219,6 +219,7 @@ class BtInfoOperate : BleCommandOperate() {
                                 }
                             }
                         }
+                        null -> {}
                     }
                 }
                 VPOperateManager.isFirstGetBDReport = false

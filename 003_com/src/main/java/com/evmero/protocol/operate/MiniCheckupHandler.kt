@@ -286,8 +286,8 @@ class MiniCheckupHandler private constructor() : BleCommandOperate() {
                     weightKg = dataBytes[3].toInt() and 0xFF
                     stringBuilder.append("解析-0xA0 :${HexUtil.toHexString(dataBytes)}")
                     val basePersonalInfo = MiniCheckupBasePersonalInfo().apply {
-                        this.gender = gender
-                        this.age = age
+                        this.gender = gender.toInt()
+                        this.age = age.toInt()
                         this.height = heightCm
                         this.weight = weightKg
                     }
@@ -425,10 +425,10 @@ class MiniCheckupHandler private constructor() : BleCommandOperate() {
                         ByteHexUtils.combineBytesUnsigned(dataBytes[5], dataBytes[4]) // 皮质醇浓度
                     stringBuilder.append("解析-0xAB :${HexUtil.toHexString(dataBytes)}")
                     val skinElectricity = MiniCheckupSkinElectricity().apply {
-                        this.emotion = emotion
-                        this.skinMoistureContent = skinMoistureContent
-                        this.depressionRisk = depressionRisk
-                        this.sympatheticActivity = sympatheticActivity
+                        this.emotion = emotion.toInt()
+                        this.skinMoistureContent = skinMoistureContent.toInt()
+                        this.depressionRisk = depressionRisk.toInt()
+                        this.sympatheticActivity = sympatheticActivity.toInt()
                         this.cortisolConcentration = cortisolConcentration
                     }
                     stringBuilder.append(", 皮电: $skinElectricity")
@@ -482,7 +482,7 @@ class MiniCheckupHandler private constructor() : BleCommandOperate() {
                     val lastValue = ByteHexUtils.combineBytesUnsigned(dataBytes[27], dataBytes[26]) / 10f
                     stringBuilder.append("解析-0xAD :${HexUtil.toHexString(dataBytes)}")
                     val bodyComponent = MiniCheckupBodyComponent(
-                        gender, age, heightCm, weightKg, bfc, mc, lbm, fw, w,
+                        gender.toInt(), age.toInt(), heightCm, weightKg, bfc, mc, lbm, fw, w,
                         p, ic, bmy, bmi, bm, ec, ic2, ba, lastValue
                     )
                     stringBuilder.append(", 身体成分: $bodyComponent")

@@ -12,7 +12,7 @@ import java.nio.ByteOrder
 class NetServer4gConfig : BleCommandOperate() {
     companion object
 
-    private var configListener: INetServer4gConfigListener? = null
+    var configListener: INetServer4gConfigListener? = null
 
     // 解析收到的配置数据
     private fun parseConfig(data: ByteArray): NetworkSever4gConfigInfo {
@@ -301,10 +301,6 @@ class NetServer4gConfig : BleCommandOperate() {
         fullPayload.addAll(list)
 
         return fullPayload.toByteArray()
-    }
-
-    fun setConfigListener(listener: INetServer4gConfigListener?) {
-        this.configListener = listener
     }
 
     fun readConfig(client: BluetoothClient?, mac: String?, response: BleWriteResponse?) {

@@ -191,7 +191,7 @@ class PPGSwitchOpt private constructor() : BleCommandOperate() {
         when (data[2]) {
             0x01.toByte() -> {
                 if (data.size < 5) return
-                val state = EJH58MeasurementState.fromValue(data[3]) // 使用新定义的状态
+                val state = EJH58MeasurementState.fromValue(data[3].toInt()) // 使用新定义的状态
                 val ack = data[4].toInt()
                 TLog.i("$JH58_LOG-", "JH58主动测量状态控制#应答：state=${state.des}, ack=$ack (0x01=成功, 0x02=设备正忙, 0x03=低电)")
                 activeMeasurementListener?.onMeasurementStateResult(state, ack)
@@ -373,7 +373,7 @@ class PPGSwitchOpt private constructor() : BleCommandOperate() {
             0x01.toByte() -> { // PPG测量状态
                 if (resultBytes.size < 4) return
                 val opType = resultBytes[2]
-                val status = PPGSwitchStatus.value2PPGSwitchStatus(resultBytes[3])
+                val status = PPGSwitchStatus.value2PPGSwitchStatus(resultBytes[3].toInt())
                 when (opType) {
                     // Byte 2 tells a read reply, a setting reply and an unsolicited report apart.
                     // Other values are ignored.
@@ -400,7 +400,7 @@ class PPGSwitchOpt private constructor() : BleCommandOperate() {
 
                     0x01.toByte(), 0x02.toByte(), 0x03.toByte() -> {
                         if (resultBytes.size < 7) return
-                        val mode = PPGTestMode.toTestMode(resultBytes[2])
+                        val mode = PPGTestMode.toTestMode(resultBytes[2].toInt())
                         val index = ByteHexUtils.combineBytesUnsigned(resultBytes[4], resultBytes[3])
                         val contentLength = ByteHexUtils.combineBytesUnsigned(resultBytes[6], resultBytes[5])
                         // Index 0 is the group header. Clearing the pending packets discards any

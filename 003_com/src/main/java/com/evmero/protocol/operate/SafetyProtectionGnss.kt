@@ -177,7 +177,7 @@ class SafetyProtectionGnss private constructor() : BleCommandOperate() {
                 val type = data[2] // 类型，运动、安全守护
                 val action = data[3] // 请求、推送
                 val response = parseGnssData(data)
-                var optType = EGnssOptType.getTypeWithCMD(type)
+                var optType = EGnssOptType.getTypeWithCMD(type.toInt())
 
                 // For a request, a missing or short payload is reported as coordinates 0.0, 0.0.
                 if (action.toInt() == 1) {

@@ -158,7 +158,7 @@ class SportControlOperate : BleCommandOperate() {
                 // exactly 0x01.
                 val isGnssSport = bb.get()
                 val gnssQuality = bb.get()
-                sportdatainfo.gnssSport = (isGnssSport.toInt() == 0x01)
+                sportdatainfo.isGnssSport = (isGnssSport.toInt() == 0x01)
                 sportdatainfo.gpsSignal = GpsSignal.fromValue(gnssQuality.toInt() and 0xFF)
             } else {
                 val unknownTag = ByteHexUtils.bytesToHexCsv(byteArrayOf(tag))

@@ -4,4 +4,9 @@ package com.evmero.protocol.listener.data;
  * Listener for the AI question and answer operations.
  */
 public interface OnAIQAOptListener {
+    void onAIQAStartRecording();
+
+    void onAIQAStopRecording();
+
+    void onAIQARegenerate();
 }

@@ -8,21 +8,21 @@ data class BloodComponent(
     /**
      * 总胆固醇
      */
-    var tCHO:Float = 0f,
+    var TCHO:Float = 0f,
     /**
      * 甘油三酯
      */
-    var tAG:Float = 0f,
+    var TAG:Float = 0f,
     /**
      * 高密度脂蛋白
      */
-    var hDL:Float = 0f,
+    var HDL:Float = 0f,
     /**
      * 低密度脂蛋白
      */
-    var lDL:Float = 0f
+    var LDL:Float = 0f
 ) {
     override fun toString(): String {
-        return "血液成分(尿酸=${uricAcid} μmol/L, 总胆固醇=${tCHO} mmol/L, 甘油三酯=${tAG} mmol/L, 高密度脂蛋白=${hDL} mmol/L, 低密度脂蛋白=${lDL} mmol/L)"
+        return "血液成分(尿酸=${uricAcid} μmol/L, 总胆固醇=${TCHO} mmol/L, 甘油三酯=${TAG} mmol/L, 高密度脂蛋白=${HDL} mmol/L, 低密度脂蛋白=${LDL} mmol/L)"
     }
 }

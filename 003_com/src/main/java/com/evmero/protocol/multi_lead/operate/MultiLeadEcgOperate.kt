@@ -173,8 +173,8 @@ class MultiLeadEcgOperate : BleCommandOperate() {
             var EcgWaveformsInfo = EcgWaveformsInfo()
             val waveCount = str[0]
 
-            var list1 = mutableListOf<Int>()
-            var list2 = mutableListOf<Int>()
+            var list1 = ArrayList<Int>()
+            var list2 = ArrayList<Int>()
 
             for (i in 0 until 250) {
                 list1.add(str[i + 1].toInt() and 0xFF)
@@ -187,7 +187,7 @@ class MultiLeadEcgOperate : BleCommandOperate() {
 
             // The lead comes from the block position in ELeadFlag declaration order.
             EcgWaveformsInfo.flag = ELeadFlag.values()[j]
-            EcgWaveformsInfo.waveCount = waveCount
+            EcgWaveformsInfo.waveCount = waveCount.toInt()
             EcgWaveformsInfo.waveTypeArr = list1
             EcgWaveformsInfo.wavePositionArr = list2
             data.add(EcgWaveformsInfo)
@@ -238,9 +238,9 @@ class MultiLeadEcgOperate : BleCommandOperate() {
                         //参数长度是13位
                         val index = buffer.position()
                         if (index + 13 <= j.size) {
-                            EcgDiseaseInfo.prod = j[index]
-                            EcgDiseaseInfo.len = j[index + 1]
-                            EcgDiseaseInfo.riskLevel = j[index + 2]
+                            EcgDiseaseInfo.prod = j[index].toInt()
+                            EcgDiseaseInfo.len = j[index + 1].toInt()
+                            EcgDiseaseInfo.riskLevel = j[index + 2].toInt()
                             //提取position的值（5个2字节组成）
                             val position = IntArray(5)
                             for (m in 0..4) {
@@ -297,7 +297,7 @@ class MultiLeadEcgOperate : BleCommandOperate() {
         var max = data[6].toInt() // 最大导联数 6
         var lupin = data[7].toInt() // 导联信号幅值 7
 
-        var EcgMultiLeadPreInfo = EcgMultiLeadPreInfo(frequency, max.toByte(), lupin.toByte())
+        var EcgMultiLeadPreInfo = EcgMultiLeadPreInfo(frequency, max, lupin)
         return EcgMultiLeadPreInfo
     }
 

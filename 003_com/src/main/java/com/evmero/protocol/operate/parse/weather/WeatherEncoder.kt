@@ -73,7 +73,7 @@ class WeatherEncoder {
         val commandFactory = CommandFactory.encoder
         val crcPart = commandFactory.encodeShort(weatherData.crc, crcTag)
         val cityPart = commandFactory.encodeString(weatherData.cityName, cityTag)
-        val sourcePart = commandFactory.encodeString(weatherData.source, sourceTag)
+        val sourcePart = commandFactory.encodeString(weatherData.source?.toString(), sourceTag)
         val timePart = commandFactory.encodeDateTime(weatherData.timeBean, timeTag)
         val every3HourPart = buildEvery3HourBlock(
             weatherData.weatherEvery3HourList, every3HourListTag
@@ -157,7 +157,7 @@ class WeatherEncoder {
             commandFactory.encodeSignedValue(every3Hour.temperatureC, temperatureCTag)
         val yellowLevelPart = commandFactory.encodeByte(every3Hour.yellowLevel, yellowLevelTag)
         val weatherStatePart = commandFactory.encodeByte(every3Hour.weatherState, weatherStateTag)
-        val windLevelPart = commandFactory.encodeShort(every3Hour.windLevel, windLevelTag)
+        val windLevelPart = commandFactory.encodeShort(every3Hour.windLevel?.toIntOrNull(), windLevelTag)
         // Visibility is scaled by 1000 to an integer, so 10.5 is sent as 10500.
         val canSeeWayPart =
             commandFactory.encodeShort((every3Hour.canSeeWay * 1000).toInt(), canSeeWayTag)
@@ -233,7 +233,7 @@ class WeatherEncoder {
             commandFactory.encodeByte(every.weatherStateWhiteDay, dayWeatherWhiteTag)
         val weatherNightPart =
             commandFactory.encodeByte(every.weatherStateNightDay, dayWeatherNightTag)
-        val windLevelPart = commandFactory.encodeShort(every.windLevel, dayWindLevelTag)
+        val windLevelPart = commandFactory.encodeShort(every.windLevel?.toIntOrNull(), dayWindLevelTag)
         val canSeeWayPart =
             commandFactory.encodeShort((every.canSeeWay * 1000).toInt(), dayCanSeeWayTag)
         val itemPayload = LinkedList<Byte>()

@@ -579,11 +579,11 @@ public abstract class BleCommandOperate implements IOperate {
 
     }
 
-    public void setEcgDetectB(final BluetoothClient bleClient, final String address, final BleWriteResponse mWriteRsp, boolean isStart, IECGDetectListener iecgDetectListener, boolean onlyReceviceEcgAfterFit) {
+    public void closeDevicePtt(final BluetoothClient bleClient, final String address, final BleWriteResponse mWriteRsp, boolean isStart, IECGDetectListener iecgDetectListener, boolean onlyReceviceEcgAfterFit) {
 
     }
 
-    public void setEcgDetectA(final BluetoothClient bleClient, final String address, final BleWriteResponse mWriteRsp, boolean isStart, IECGDetectListener iecgDetectListener, boolean onlyReceviceEcgAfterFit) {
+    public void openDevicePtt(final BluetoothClient bleClient, final String address, final BleWriteResponse mWriteRsp, boolean isStart, IECGDetectListener iecgDetectListener, boolean onlyReceviceEcgAfterFit) {
 
     }
 
@@ -1454,6 +1454,190 @@ public abstract class BleCommandOperate implements IOperate {
     }
 
     public void controlActiveMeasurement(EJH58MeasurementState state, BluetoothClient client, String mac, BleWriteResponse writeRsp, IActiveMeasurementDataListener listener) {
+
+    }
+
+    public void stopTcmDiagnosisDetect(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse response) {
+
+    }
+
+    public void multiEcgDetectSwitch(BluetoothClient mClient, String mac, BleWriteResponse response, boolean on, IMultiEcgDetectListener detectListener, boolean filter) {
+
+    }
+
+    public void queryFunctionSwitch(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void sendBloodGlucoseStart(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void sendBloodGlucoseStop(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void readBloodGlucoseAdjusting(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void readMealInfo(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void readScreenStyle(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void sendIntCommand(BluetoothClient client, String address, BleWriteResponse response, int param) {
+
+    }
+
+    public void readAutoMeasureSetting(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void readSocialMessage(BluetoothClient mClient, String mac, BleWriteResponse response) {
+
+    }
+
+    public void startDetectHeart(BluetoothClient bluetoothClient, String mac, BleWriteResponse writeResponse) {
+
+    }
+
+    public void stopDetectHeart(BluetoothClient bluetoothClient, String mac, BleWriteResponse writeResponse) {
+
+    }
+
+    public void querySportData(BluetoothClient mClient, String mDeviceAddress, BleWriteResponse response) {
+
+    }
+
+    public void sendBreathHeartRateCommand(BluetoothClient client, String mac, BleWriteResponse response) {
+
+    }
+
+    public void sendBreathTrainingCommand(BluetoothClient client, String mac, BleWriteResponse response) {
+
+    }
+
+    public void readFeatureSwitch(BluetoothClient bluetoothClient, String mac, BleWriteResponse writeResponse) {
+
+    }
+
+    public void readExtendedFeatureSwitch(BluetoothClient bluetoothClient, String mac, BleWriteResponse writeResponse) {
+
+    }
+
+    public void readLongSeat(BluetoothClient mClient, String address, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readAllSetData(BluetoothClient client, String mac, BleWriteResponse response) {
+
+    }
+
+    public void readSportData(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void setFindDevice(BluetoothClient mClient, String address, BleWriteResponse response, boolean isOpen) {
+
+    }
+
+    public void readFindDevice(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void readScreenLightTime(BluetoothClient mClient, String mac, BleWriteResponse response) {
+
+    }
+
+    public void setScreenLightTime(BluetoothClient mClient, String mac, BleWriteResponse response, int time) {
+
+    }
+
+    public void readBreathBreakRemind(BluetoothClient client, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void readLanguage(BluetoothClient mClient, String address, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readLanguageConfig(BluetoothClient mClient, String address, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readLanguageStatus(BluetoothClient mClient, String address, BleWriteResponse writeRsp) {
+
+    }
+
+    public void queryLanguageInfo(BluetoothClient mClient, String address, BleWriteResponse writeRsp) {
+
+    }
+
+    public void readScreenLight(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void setReportGpsSwitch(BluetoothClient bluetoothClient, String mac, BleWriteResponse writeResponse, boolean enable) {
+
+    }
+
+    public void startDetectSpo2h(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void stopDetectSpo2h(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void queryResponseState(BluetoothClient mClient, String mac, BleWriteResponse response) {
+
+    }
+
+    public void startTempDetect(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void stopTempDetect(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void startSportModel(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse, ESportType eSportTYpe) {
+
+    }
+
+    public void readSportModelCrc(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void stopSportModel(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void readSportModelState(BluetoothClient mClient, String mDevicesMac, BleWriteResponse bleWriteResponse) {
+
+    }
+
+    public void sendCameraOpen(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void sendCameraTakePhoto(BluetoothClient client, String address, BleWriteResponse response) {
+
+    }
+
+    public void startDetectFatigue(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void stopDetectFatigue(BluetoothClient mClient, String address, BleWriteResponse response) {
+
+    }
+
+    public void setScreenStyleIndex(BluetoothClient mClient, String address, BleWriteResponse response, int data) {
 
     }
 }

@@ -12,22 +12,22 @@ class EcgLightDataNotifyListener$EcgLightDataDispatcher implements IECGLightData
     @Override // com.evmero.protocol.listener.data.IECGLightDataCallback
     public void onEcgLightDataChange(byte[] ecgLightData) {
         if (VPOperateManager.ecgDetecting) {
-            owner.manager.deviceInfoOperate.handleLightData(ecgLightData);
+            owner.manager.deviceInfoOperate.handleBytes(ecgLightData);
         }
         if (VPOperateManager.multiLeadEcgDetecting) {
-            owner.manager.multiLeadDataOperate.handleLightData(ecgLightData);
+            owner.manager.multiLeadDataOperate.handleBytes(ecgLightData);
         }
         if (VPOperateManager.pttDetecting) {
-            owner.manager.ecgDetectAdvHandler.handleLightData(ecgLightData);
+            owner.manager.ecgDetectAdvHandler.handleBytes(ecgLightData);
         }
         if (VPOperateManager.tcmDiagnosisDetecting) {
-            owner.manager.ecgSignalHandler.handleLightData(ecgLightData);
+            owner.manager.ecgSignalHandler.handleBytes(ecgLightData);
         }
         if (VPOperateManager.multiEcgDetecting) {
-            owner.manager.multiEcgOperate.handleLightData(ecgLightData);
+            owner.manager.multiEcgOperate.handleBytes(ecgLightData);
         }
         if (VPOperateManager.cuffDetecting) {
-            owner.manager.bpHandler.handleLightData(ecgLightData);
+            owner.manager.bpHandler.handleBytes(ecgLightData);
         }
     }
 }

@@ -615,7 +615,7 @@ public final class VPOperateManager {
                             .append(ByteHexUtils.bytesToHex(value)).toString());
                     // Every notification on this characteristic is handed to the ECG ADC parser
                     // while the subscription is active.
-                    ecgAdcOperate.parseAdcData(value);
+                    ecgAdcOperate.handleEcgData(value);
                 }
             });
         } else {
@@ -1273,7 +1273,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setBreathListener(dataListener);
-        operateFactory.getOperate("breath_read_oprate").startBreathDetect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("breath_read_oprate").sendBreathHeartRateCommand(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1285,7 +1285,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setBreathListener(dataListener);
-        operateFactory.getOperate("breath_read_oprate").stopBreathDetect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("breath_read_oprate").sendBreathTrainingCommand(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1297,7 +1297,7 @@ public final class VPOperateManager {
         // the same way. The flag reflects the request, not the device's reply.
         saveUtil.saveDetectHeart(true);
         listenerHolder.setHeartListener(dataListener);
-        operateFactory.getOperate("heart_read_oprate").startHeartDetect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("heart_read_oprate").startDetectHeart(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1309,7 +1309,7 @@ public final class VPOperateManager {
             return;
         }
         saveUtil.saveDetectHeart(false);
-        operateFactory.getOperate("heart_read_oprate").stopHeartDetect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("heart_read_oprate").stopDetectHeart(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1319,7 +1319,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setTempDetectListener(dataListener);
-        operateFactory.getOperate("tempture_detect_oprate").startTemptureDetect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("tempture_detect_oprate").startTempDetect(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1331,7 +1331,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkTemptureByApp()) {
             return;
         }
-        operateFactory.getOperate("tempture_detect_oprate").stopTemptureDetect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("tempture_detect_oprate").stopTempDetect(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1397,7 +1397,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setBpSettingListener(settingDataListener);
-        operateFactory.getOperate("bp_model_setting_oprate").readBpSetting(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("bp_model_setting_oprate").queryU(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void settingSBBR(IBleWriteResponse writeResponse,
@@ -1530,10 +1530,10 @@ public final class VPOperateManager {
         listenerHolder.setSportListener(sportDataListener);
         // The stored flag chooses between the sport-model read and the plain step read. Both
         // report through the same sport listener.
-        if (getSpUtil().isParseSportModel()) {
-            operateFactory.getOperate("read_current_sport_sportmodel_oprate").readSportStepBySportModel(bluetoothClient, deviceAddress, writeResponse);
+        if (getVPDeviceSP().isParseSportModel()) {
+            operateFactory.getOperate("read_current_sport_sportmodel_oprate").readSportData(bluetoothClient, deviceAddress, writeResponse);
         } else {
-            operateFactory.getOperate("read_current_sport_oprate").readSportStep(bluetoothClient, deviceAddress, writeResponse);
+            operateFactory.getOperate("read_current_sport_oprate").querySportData(bluetoothClient, deviceAddress, writeResponse);
         }
 
     }
@@ -1544,13 +1544,13 @@ public final class VPOperateManager {
     public void startGsensorSport(IBleWriteResponse writeResponse,
                                   ISportDataListener sportDataListener) {
         listenerHolder.setSportListener(sportDataListener);
-        operateFactory.getOperate("head_gsensor").startGsensorSport(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("head_gsensor").readFeatureSwitch(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void stopGsensorSport(IBleWriteResponse writeResponse,
                                  ISportDataListener sportDataListener) {
         listenerHolder.setSportListener(sportDataListener);
-        operateFactory.getOperate("head_gsensor").stopGsensorSport(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("head_gsensor").readExtendedFeatureSwitch(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -1559,7 +1559,7 @@ public final class VPOperateManager {
     public void readBattery(IBleWriteResponse writeResponse, IBatteryDataListener batteryDataListener) {
         // No function check: a battery read is sent to every device.
         listenerHolder.setBatteryListener(batteryDataListener);
-        operateFactory.getOperate("read_battery_oprate").readBattery(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("read_battery_oprate").queryO(bluetoothClient, deviceAddress, writeResponse);
     }
     /**
      * The listeners held here are kept on the manager itself rather than in listenerHolder. Each
@@ -1571,7 +1571,7 @@ public final class VPOperateManager {
 
 
     public void enterOad(IBleWriteResponse bleWriteResponse) {
-        operateFactory.getOperate("read_battery_oprate").enterOad(bluetoothClient, deviceAddress, bleWriteResponse);
+        operateFactory.getOperate("read_battery_oprate").queryE(bluetoothClient, deviceAddress, bleWriteResponse);
     }
 
     // User info
@@ -1607,7 +1607,7 @@ public final class VPOperateManager {
         // The listener is registered before the command is sent, so a reply arriving at once
         // already has a target. The same order is used in the other setters below.
         listenerHolder.setCameraListener(cameraDataListener);
-        operateFactory.getOperate("take_photo_oprate").openCamera(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("take_photo_oprate").sendCameraOpen(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -1618,7 +1618,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setCameraListener(cameraDataListener);
-        operateFactory.getOperate("take_photo_oprate").closeCamera(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("take_photo_oprate").sendCameraTakePhoto(bluetoothClient, deviceAddress, writeResponse);
     }
 
     // Alarm
@@ -1636,7 +1636,7 @@ public final class VPOperateManager {
      */
     public void readAlarm(IBleWriteResponse writeResponse, IAlarmDataListener alarmDataListener) {
         listenerHolder.setAlarmListener(alarmDataListener);
-        operateFactory.getOperate("alarm_oprate").readAlarm(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("alarm_oprate").queryJ(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -1673,7 +1673,7 @@ public final class VPOperateManager {
      * 断开手表
      */
     public void disconnectWatch(IBleWriteResponse writeResponse) {
-        operateFactory.getOperate("change_watch_language_oprate").disconnect(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("change_watch_language_oprate").readLanguage(bluetoothClient, deviceAddress, writeResponse);
         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1693,7 +1693,7 @@ public final class VPOperateManager {
     @Deprecated
     public void settingNightTurnWriste(IBleWriteResponse writeResponse, INightTurnWristeDataListener nightTurnWritDataListener, boolean open) {
         listenerHolder.setNightTurnWristListener(nightTurnWritDataListener);
-        operateFactory.getOperate("night_turn_opeate").switchNightTurnWrist(bluetoothClient, deviceAddress, writeResponse, open);
+        operateFactory.getOperate("night_turn_opeate").setFlagD(bluetoothClient, deviceAddress, writeResponse, open);
     }
 
     @Deprecated
@@ -1721,7 +1721,7 @@ public final class VPOperateManager {
      */
     public void readNightTurnWriste(IBleWriteResponse writeResponse, INightTurnWristeDataListener nightTurnWritDataListener) {
         listenerHolder.setNightTurnWristListener(nightTurnWritDataListener);
-        operateFactory.getOperate("night_turn_opeate").readNightTurnWrist(bluetoothClient, this.deviceAddress, writeResponse);
+        operateFactory.getOperate("night_turn_opeate").queryAc(bluetoothClient, this.deviceAddress, writeResponse);
     }
 
     /**
@@ -1737,7 +1737,7 @@ public final class VPOperateManager {
      */
     public void readCustomSetting(IBleWriteResponse writeResponse, ICustomSettingDataListener customSettingDataListener) {
         listenerHolder.setCustomSettingListener(customSettingDataListener);
-        operateFactory.getOperate("custom_setting_oprate").readCustomSetting(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("custom_setting_oprate").queryT(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -1860,7 +1860,7 @@ public final class VPOperateManager {
     }
 
     public void readB3(IBleWriteResponse writeResponse) {
-        operateFactory.getOperate("all_setting_oprate").readB3(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("all_setting_oprate").readAllSetData(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -1887,7 +1887,7 @@ public final class VPOperateManager {
             listenerHolder.setFatigueListener(fatigueDataListener);
             operateFactory.getOperate("fatigue_read_oprate").startDetectFatigue(bluetoothClient, deviceAddress, writeResponse);
         } else {
-            fatigueOperator.startDetect(bluetoothClient, deviceAddress, writeResponse, fatigueDataListener);
+            fatigueOperator.setFatigueDetect(bluetoothClient, deviceAddress, writeResponse, fatigueDataListener);
         }
     }
 
@@ -1905,7 +1905,7 @@ public final class VPOperateManager {
             listenerHolder.setFatigueListener(fatigueDataListener);
             operateFactory.getOperate("fatigue_read_oprate").stopDetectFatigue(bluetoothClient, deviceAddress, writeResponse);
         } else {
-            fatigueOperator.stopDetect(bluetoothClient, deviceAddress, writeResponse, fatigueDataListener);
+            fatigueOperator.stopFatigueDetect(bluetoothClient, deviceAddress, writeResponse);
         }
     }
 
@@ -1913,12 +1913,12 @@ public final class VPOperateManager {
 
     public void startFindDeviceByPhone(IBleWriteResponse writeResponse, IFindDevicelistener findDevicelistener) {
         // findDeviceByPhone takes 1 to start.
-        findDeviceByPhone(writeResponse, findDevicelistener, 1);
+        findPhone(writeResponse, findDevicelistener, 1);
     }
 
     public void stopFindDeviceByPhone(IBleWriteResponse writeResponse, IFindDevicelistener findDevicelistener) {
         // 2 stops it.
-        findDeviceByPhone(writeResponse, findDevicelistener, 2);
+        findPhone(writeResponse, findDevicelistener, 2);
     }
 
     public void stopFindCYPhoneByDevice(IBleWriteResponse writeResponse) {
@@ -1929,11 +1929,11 @@ public final class VPOperateManager {
             Toast.makeText(mContext, "This feature is not supported", Toast.LENGTH_SHORT).show();
             return;
         }
-        operateFactory.getOperate("find_phone_by_watch_operate").stopFindPhone(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("find_phone_by_watch_operate").queryFindPhoneState(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void settingFindPhoneListener(IFindPhonelistener findPhonelistener) {
-        listenerHolder.setFindWatchListener(findPhonelistener);
+        listenerHolder.setFindPhoneListener(findPhonelistener);
     }
 
     public void settingKnocknotifyListener(IKnocknotifyListener knocknotifyListener) {
@@ -1959,7 +1959,7 @@ public final class VPOperateManager {
             return;
         }
         this.musicControlListener=musicControlListener;
-        musicOperator.setVolume(bluetoothClient, deviceAddress, writeResponse, volume);
+        musicOperator.sendIntCommand(bluetoothClient, deviceAddress, writeResponse, volume);
     }
 
     public void settingSOSListener(ISOSListener sosListener) {
@@ -1968,7 +1968,7 @@ public final class VPOperateManager {
 
     public void sendToSoldierCommand(IBleWriteResponse writeResponse, IResponseListener sosResponseListener) {
         listenerHolder.setSosResponseListener(sosResponseListener);
-        operateFactory.getOperate("sos_oprate").sendSoldierCommand(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("sos_oprate").queryResponseState(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void settingPttModelListener(IPttModelStateListener pttModelListener) {
@@ -2007,7 +2007,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setDrinkListener(drinkDataListener);
-        operateFactory.getOperate("drink_oprate").readDrinkData(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("drink_oprate").queryV(bluetoothClient, deviceAddress, writeResponse);
     }
 
     // Social messages
@@ -2019,7 +2019,7 @@ public final class VPOperateManager {
 
     public void readSocialMsg(IBleWriteResponse writeResponse, ISocialMsgDataListener socialMsgDataListener) {
         listenerHolder.setSocialMsgListener(socialMsgDataListener);
-        operateFactory.getOperate("device_msg_oprate").readSocialMsg(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("device_msg_oprate").readSocialMessage(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void sendSocialMsgContent(IBleWriteResponse writeResponse, ContentSetting content) {
@@ -2054,7 +2054,7 @@ public final class VPOperateManager {
     public void sendG15QRCode(IBleWriteResponse writeResponse, G15QRCode qrCode, IG15QRCodeSendListener qrCodeSendListener) {
         if (qrCode != null) {
             this.g15QRCodeSendListener = qrCodeSendListener;
-            g15QRCodeOperator.sendQRCode(bluetoothClient, deviceAddress, writeResponse, qrCode);
+            g15QRCodeOperator.setG15QRCode(bluetoothClient, deviceAddress, writeResponse, qrCode);
             return;
         }
         // A null qrCode is rejected with a NullPointerException before anything is written or any
@@ -2068,15 +2068,15 @@ public final class VPOperateManager {
     }
 
     public void offhookOrIdlePhone(IBleWriteResponse writeResponse) {
-        operateFactory.getOperate("change_watch_language_oprate").offhookOrIdlePhone(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("change_watch_language_oprate").readLanguageConfig(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void clearDeviceData(IBleWriteResponse writeResponse){
-        operateFactory.getOperate("change_watch_language_oprate").clearDeviceData(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("change_watch_language_oprate").readLanguageStatus(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void resetDeviceData(IBleWriteResponse writeResponse){
-        operateFactory.getOperate("change_watch_language_oprate").resetDeviceData(bluetoothClient, deviceAddress, writeResponse);
+        operateFactory.getOperate("change_watch_language_oprate").queryLanguageInfo(bluetoothClient, deviceAddress, writeResponse);
     }
 	TextAlarmOperate healthOperate2 = new TextAlarmOperate();
 
@@ -2102,7 +2102,7 @@ public final class VPOperateManager {
 			return;
 		}
 		listenerHolder.setWomenListener(listener);
-		operateFactory.getOperate("women_mense_setting_oprate").readWomenState(bluetoothClient, deviceAddress,
+		operateFactory.getOperate("women_mense_setting_oprate").queryAt(bluetoothClient, deviceAddress,
 				writeResponse);
 	}
 
@@ -2112,7 +2112,7 @@ public final class VPOperateManager {
 		}
 		// Registered before the read so the reply has a listener to reach.
 		listenerHolder.setCountDownListener(listener);
-		operateFactory.getOperate("count_down_oprate").readCountDown(bluetoothClient, deviceAddress, writeResponse);
+		operateFactory.getOperate("count_down_oprate").queryS(bluetoothClient, deviceAddress, writeResponse);
 
 	}
 
@@ -2459,7 +2459,7 @@ public final class VPOperateManager {
 		// This listener is only stored on this object; the call below does not hand it to
 		// CustomProtocolOperate.
 		this.customProtocolStateListener = customProtocolStateListener;
-		CustomProtocolOperate.Companion.getInstance().sendAutoDetectState(
+		CustomProtocolOperate.Companion.getInstance().setAutoDetectState(
 				bluetoothClient, deviceAddress, writeResponse, autoDetectStateSetting
 		);
 	}
@@ -2472,7 +2472,7 @@ public final class VPOperateManager {
 		if (this.tcmDataListener != null) {
 			CustomProtocolOperate.Companion.getInstance().setTcmDataListener(tcmDataListener);
 		}
-		CustomProtocolOperate.Companion.getInstance().sendTcmData(bluetoothClient, deviceAddress, writeResponse, map);
+		CustomProtocolOperate.Companion.getInstance().setTcmData(bluetoothClient, deviceAddress, writeResponse, map);
 	}
 
 	public void readJE136PTCMCustomData(
@@ -2542,7 +2542,7 @@ public final class VPOperateManager {
 		if (!functionCheckUtil.checkECG()) {
 			return;
 		}
-		multiEcgOperate.readMultiEcgIdList(
+		multiEcgOperate.readEcgId(
 				bluetoothClient,
 				deviceAddress,
 				writeResponse,
@@ -2586,7 +2586,7 @@ public final class VPOperateManager {
 		setEcgLightCallback(isContinueDetect);
 		// The disease capability is read again on each start and passed in, not cached.
 		final boolean isSupportDisease = functionCheckUtil.checkEcgDisease();
-		multiEcgOperate.startMultiEcgDetect(
+		multiEcgOperate.multiEcgDetectSwitch(
 				bluetoothClient,
 				deviceAddress,
 				writeResponse,
@@ -2610,7 +2610,7 @@ public final class VPOperateManager {
 		}
 		// Cleared before the stop command is sent, even if the write later fails.
 		multiEcgDetecting = false;
-		multiEcgOperate.stopDetect(
+		multiEcgOperate.queryBr(
 				bluetoothClient,
 				deviceAddress,
 				writeResponse
@@ -2709,7 +2709,7 @@ public final class VPOperateManager {
 		ecgDetecting = true;
 		final boolean isSupportDisease = functionCheckUtil.checkEcgDisease();
 		setEcgLightCallback(isSportModel);
-		deviceInfoOperate.startEcgDetect(bluetoothClient, deviceAddress,
+		deviceInfoOperate.setEcgDetectC(bluetoothClient, deviceAddress,
 				writeResponse, isSportModel, listener, isSupportDisease);
 	}
 
@@ -2731,7 +2731,7 @@ public final class VPOperateManager {
 		// Cleared before the stop command is sent, even if the write later fails.
 		ecgDetecting = false;
 		final boolean isSupportDisease = functionCheckUtil.checkEcgDisease();
-		deviceInfoOperate.stopEcgDetect(bluetoothClient, deviceAddress,
+		deviceInfoOperate.setEcgDetectD(bluetoothClient, deviceAddress,
 				writeResponse, isSportModel, listener, isSupportDisease);
 	}
 
@@ -2751,7 +2751,7 @@ public final class VPOperateManager {
 		multiLeadEcgDetecting = true;
 		setEcgLightCallback(isSportModel);
 		final boolean isSupportDisease = functionCheckUtil.checkEcgDisease();
-		multiLeadDataOperate.startMultiLeadDetect(bluetoothClient, deviceAddress,
+		multiLeadDataOperate.setMultiLeadEcgDetect(bluetoothClient, deviceAddress,
 				writeResponse, isSportModel, isSupportDisease, listener);
 	}
 
@@ -2768,7 +2768,7 @@ public final class VPOperateManager {
             return;
         }
         multiLeadEcgDetecting = false;
-        multiLeadDataOperate.stopMultiLeadDetect(bluetoothClient, deviceAddress, bleWriteResponse);
+        multiLeadDataOperate.queryCa(bluetoothClient, deviceAddress, bleWriteResponse);
     }
 
     /**
@@ -2783,7 +2783,7 @@ public final class VPOperateManager {
         // setEcgLightCallback is called even when EAdcType is NO_ADC_DATA, with false. This
         // replaces any earlier true setting.
         setEcgLightCallback(eAdcType != EAdcType.NO_ADC_DATA);
-        ecgDetectAdvHandler.startReadPttSignData(bluetoothClient, deviceAddress, bleWriteResponse, eAdcType, iecgDetectListener, functionCheckUtil.checkEcgDisease());
+        ecgDetectAdvHandler.startEcgDetectByAdc(bluetoothClient, deviceAddress, bleWriteResponse, eAdcType, iecgDetectListener, functionCheckUtil.checkEcgDisease());
     }
 
     /**
@@ -2808,7 +2808,7 @@ public final class VPOperateManager {
             return;
         }
         pttDetecting = false;
-        ecgDetectAdvHandler.stopReadPttSignData(bluetoothClient, deviceAddress, bleWriteResponse, eAdcType, iecgDetectListener, functionCheckUtil.checkEcgDisease());
+        ecgDetectAdvHandler.stopEcgDetectByAdc(bluetoothClient, deviceAddress, bleWriteResponse, eAdcType, iecgDetectListener, functionCheckUtil.checkEcgDisease());
     }
 
     public void closeDevicePtt(BleWriteResponse bleWriteResponse, boolean needBadFunction, IECGDetectListener iecgDetectListener) {
@@ -2852,7 +2852,7 @@ public final class VPOperateManager {
 
     public void setReportGps(IBleWriteResponse response, boolean flag, final IReportGpsDataListener listener) {
         listenerHolder.setReportGpsListener(listener);
-        operateFactory.getOperate("gps_lat_lon_oprate").setReportGps(this.bluetoothClient, deviceAddress, response, flag);
+        operateFactory.getOperate("gps_lat_lon_oprate").setReportGpsSwitch(this.bluetoothClient, deviceAddress, response, flag);
     }
 
     /**
@@ -2886,7 +2886,7 @@ public final class VPOperateManager {
 
     public void settingBpFunctionState(IBleWriteResponse response, final IBPFunctionListener listener, boolean key) {
         listenerHolder.setBpFunctionListener(listener);
-        operateFactory.getOperate("function_bp_oprate").setBpFunctionState(this.bluetoothClient, deviceAddress, response, key);
+        operateFactory.getOperate("function_bp_oprate").setFlagB(this.bluetoothClient, deviceAddress, response, key);
     }
 
     /**
@@ -2929,17 +2929,17 @@ public final class VPOperateManager {
 
     public void makeDeviceIntoUpdateModeG15ImgProfile(IBleWriteResponse response, UIDataG15Img g15Img, IUIOprateListener listener) {
         listenerHolder.setUiOperateListener(listener);
-        operateFactory.getOperate("function_big_data_tarn").setUiG15Profile(this.bluetoothClient, deviceAddress, response, g15Img);
+        operateFactory.getOperate("function_big_data_tarn").setUiG15ImageB(this.bluetoothClient, deviceAddress, response, g15Img);
     }
 
     public void makeDeviceIntoUpdateModeG15ImgTheme1(IBleWriteResponse response, UIDataG15Img g15Img, IUIOprateListener listener) {
         listenerHolder.setUiOperateListener(listener);
-        operateFactory.getOperate("function_big_data_tarn").setUiG15Theme1(this.bluetoothClient, deviceAddress, response, g15Img);
+        operateFactory.getOperate("function_big_data_tarn").setUiG15ImageC(this.bluetoothClient, deviceAddress, response, g15Img);
     }
 
     public void makeDeviceIntoUpdateModeG15ImgTheme2(IBleWriteResponse response, UIDataG15Img g15Img, IUIOprateListener listener) {
         listenerHolder.setUiOperateListener(listener);
-        operateFactory.getOperate("function_big_data_tarn").setUiG15Theme2(this.bluetoothClient, deviceAddress, response, g15Img);
+        operateFactory.getOperate("function_big_data_tarn").setUiG15ImageD(this.bluetoothClient, deviceAddress, response, g15Img);
     }
 
     public void makeDeviceIntoUpdateModeAGPS(IBleWriteResponse response, UIDataAGPS uidataA, int crc, IUIOprateListener listener) {
@@ -2952,11 +2952,11 @@ public final class VPOperateManager {
      * leave the registered one unchanged.
      */
     public void startUiUpdate(IBleWriteResponse response, boolean isUpdate) {
-        operateFactory.getOperate("function_big_data_tarn").startUiUpdate(this.bluetoothClient, deviceAddress, response, isUpdate);
+        operateFactory.getOperate("function_big_data_tarn").setFlagE(this.bluetoothClient, deviceAddress, response, isUpdate);
     }
 
     public void startClearUi(IBleWriteResponse response, int cmd, long length) {
-        operateFactory.getOperate("function_big_data_tarn").startClearUi(this.bluetoothClient, deviceAddress, response, cmd, length);
+        operateFactory.getOperate("function_big_data_tarn").setIntLong(this.bluetoothClient, deviceAddress, response, cmd, length);
     }
 
     /**
@@ -2967,16 +2967,16 @@ public final class VPOperateManager {
     }
 
     public void endUiUpdate(IBleWriteResponse response) {
-        operateFactory.getOperate("function_big_data_tarn").endUiUpdate(this.bluetoothClient, deviceAddress, response);
+        operateFactory.getOperate("function_big_data_tarn").queryD(this.bluetoothClient, deviceAddress, response);
     }
 
     public void checkUiCrc(IBleWriteResponse response, int crc) {
-        operateFactory.getOperate("function_big_data_tarn").checkUiCrc(this.bluetoothClient, deviceAddress, response, crc);
+        operateFactory.getOperate("function_big_data_tarn").setIntB(this.bluetoothClient, deviceAddress, response, crc);
     }
 
     public void readBpFunctionState(IBleWriteResponse response, final IBPFunctionListener listener) {
         listenerHolder.setBpFunctionListener(listener);
-        operateFactory.getOperate("function_bp_oprate").readBpFunctionState(this.bluetoothClient, deviceAddress, response);
+        operateFactory.getOperate("function_bp_oprate").queryR(this.bluetoothClient, deviceAddress, response);
     }
 
     public void readScreenLight(IBleWriteResponse response, final IScreenLightListener listener) {
@@ -3070,7 +3070,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setWeatherStatusListener(listener);
-        sportOperate.readWeatherStatus(bluetoothClient, deviceAddress, response);
+        sportOperate.queryAs(bluetoothClient, deviceAddress, response);
     }
 
     public void settingWeatherStatusInfo(IBleWriteResponse response, WeatherStatusSetting setting, final IWeatherStatusDataListener listener) {
@@ -3103,7 +3103,7 @@ public final class VPOperateManager {
         // only devices using the UM weather format take this list
         if (!functionCheckUtil.isUMweather()) return;
         listenerHolder.setWeatherStatusListener(listener);
-        sportOperate.setWeatherData2(bluetoothClient, deviceAddress, response, weatherData2s);
+        sportOperate.sendListC(bluetoothClient, deviceAddress, response, weatherData2s);
     }
 
 
@@ -3157,7 +3157,7 @@ public final class VPOperateManager {
                 return;
             }
             this.originDataListener = (IOriginDataListener) listener;
-            healthOperate.readOriginData(bluetoothClient, deviceAddress, response, readOriginSetting);
+            healthOperate.startRead(bluetoothClient, deviceAddress, response, readOriginSetting);
 
         }
     }
@@ -3168,7 +3168,7 @@ public final class VPOperateManager {
     public void readDeviceManualData(IBleWriteResponse response, long time, List<DeviceManualDataType> typeListRead, List<DeviceManualDataType> typeListReadWithoutConfimDevice, IDeviceManualDetectDataListener manualDetectListener) {
         manualDetectDataListener = manualDetectListener;
         ArrayList typeListAdd = new ArrayList<>();
-        manualDetectOperate.readManualData(this.bluetoothClient, deviceAddress, response, time, typeListRead, typeListAdd);
+        manualDetectOperate.setLongAndLists(this.bluetoothClient, deviceAddress, response, time, typeListRead, typeListAdd);
     }
 
     public void readRRIntervalByDay(IBleWriteResponse response, IRRIntervalProgressListener listener, DayState state, int dayInterval) {
@@ -3345,7 +3345,7 @@ public final class VPOperateManager {
      * connection check is made first.
      */
     public void sendOrder(BleWriteResponse response, byte[] order) {
-        operateFactory.getOperate("pwd_comfirm_oprate").sendData(bluetoothClient, deviceAddress, response, order);
+        operateFactory.getOperate("pwd_comfirm_oprate").handleRawBytes(bluetoothClient, deviceAddress, response, order);
     }
 
     public void setECGAutoReportListener(IECGAutoReportListener listener) {
@@ -3353,7 +3353,7 @@ public final class VPOperateManager {
         if (listener == null) {
             return;
         }
-        ecgAdcOperate.setAutoReportListener(listener);
+        ecgAdcOperate.setListener(listener);
     }
 
     public void readECGSwitchStatus(IBleWriteResponse response, IECGSwitchListener ecgSwitchListener) {
@@ -3363,7 +3363,7 @@ public final class VPOperateManager {
             return;
         }
         this.ecgSwitchListener = ecgSwitchListener;
-        ecgSwitchHandler.readSwitchStatus(bluetoothClient, deviceAddress, response);
+        ecgSwitchHandler.readEcgSwitch(bluetoothClient, deviceAddress, response);
     }
 
     public void openECGSwitch(IBleWriteResponse response, IECGSwitchListener ecgSwitchListener) {
@@ -3371,7 +3371,7 @@ public final class VPOperateManager {
             return;
         }
         this.ecgSwitchListener = ecgSwitchListener;
-        ecgSwitchHandler.openSwitch(bluetoothClient, deviceAddress, response);
+        ecgSwitchHandler.openEcgSwitch(bluetoothClient, deviceAddress, response);
     }
 
     public void closeECGSwitch(IBleWriteResponse response, IECGSwitchListener ecgSwitchListener) {
@@ -3379,7 +3379,7 @@ public final class VPOperateManager {
             return;
         }
         this.ecgSwitchListener = ecgSwitchListener;
-        ecgSwitchHandler.closeSwitch(bluetoothClient, deviceAddress, response);
+        ecgSwitchHandler.closeEcgSwitch(bluetoothClient, deviceAddress, response);
     }
 
     public void startBloodGlucoseDetect(IBleWriteResponse response, IBloodGlucoseChangeListener bloodGlucoseChangeListener) {
@@ -3388,7 +3388,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.startDetect(bluetoothClient, deviceAddress, response);
+        bloodGlucoseChangeHandler.sendBloodGlucoseStart(bluetoothClient, deviceAddress, response);
     }
 
     public void startBloodGlucoseDetect(IBleWriteResponse response, IBloodGlucoseChangeListener bloodGlucoseChangeListener,
@@ -3397,7 +3397,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.startDetectWithModel(bluetoothClient, deviceAddress, response, model);
+        bloodGlucoseChangeHandler.startBloodGlucoseDetect(bluetoothClient, deviceAddress, response, model);
     }
 
     public void stopBloodGlucoseDetect(IBleWriteResponse response, IBloodGlucoseChangeListener bloodGlucoseChangeListener) {
@@ -3405,7 +3405,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.stopDetect(bluetoothClient, deviceAddress, response);
+        bloodGlucoseChangeHandler.sendBloodGlucoseStop(bluetoothClient, deviceAddress, response);
     }
 
     public void stopBloodGlucoseDetect(IBleWriteResponse response, IBloodGlucoseChangeListener bloodGlucoseChangeListener,
@@ -3414,7 +3414,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.stopDetectWithModel(bluetoothClient, deviceAddress, response, model);
+        bloodGlucoseChangeHandler.stopBloodGlucoseDetect(bluetoothClient, deviceAddress, response, model);
     }
 
     public void readBloodGlucoseAdjustingData(IBleWriteResponse response, IBloodGlucoseChangeListener bloodGlucoseChangeListener) {
@@ -3424,7 +3424,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.readAdjustingData(bluetoothClient, deviceAddress, response);
+        bloodGlucoseChangeHandler.readBloodGlucoseAdjusting(bluetoothClient, deviceAddress, response);
     }
 
     public void readMultipleCalibrationBGValue(IBleWriteResponse response, IBloodGlucoseChangeListener bloodGlucoseChangeListener) {
@@ -3434,7 +3434,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.readMultipleCalibration(bluetoothClient, deviceAddress, response);
+        bloodGlucoseChangeHandler.readMealInfo(bluetoothClient, deviceAddress, response);
     }
 
     public void setBloodGlucoseAdjustingData(float value, boolean open, IBleWriteResponse response,
@@ -3443,7 +3443,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.setAdjustingData(bluetoothClient, deviceAddress, response, value, open);
+        bloodGlucoseChangeHandler.setBloodGlucoseCalibration(bluetoothClient, deviceAddress, response, value, open);
     }
 
     public void settingMultipleCalibrationBGValue(boolean open, MealInfo breakfast, MealInfo lunch, MealInfo dinner,
@@ -3452,7 +3452,7 @@ public final class VPOperateManager {
             return;
         }
         this.bloodGlucoseChangeListener = bloodGlucoseChangeListener;
-        bloodGlucoseChangeHandler.setMultipleCalibration(bluetoothClient, deviceAddress, response, open, breakfast, lunch, dinner);
+        bloodGlucoseChangeHandler.setMealInfo(bluetoothClient, deviceAddress, response, open, breakfast, lunch, dinner);
     }
 
     /**
@@ -3635,7 +3635,7 @@ public final class VPOperateManager {
             return;
         }
         this.healthRemindListener = healthRemindListener;
-        healthRemindHandler.readRemind(type, bluetoothClient, deviceAddress, bleWriteResponse);
+        healthRemindHandler.setHealthRemindType(type, bluetoothClient, deviceAddress, bleWriteResponse);
     }
 
     /**
@@ -3650,7 +3650,7 @@ public final class VPOperateManager {
             return;
         }
         this.healthRemindListener = healthRemindListener;
-        healthRemindHandler.setRemind(healthRemind, bluetoothClient, deviceAddress, bleWriteResponse);
+        healthRemindHandler.setHealthRemind(healthRemind, bluetoothClient, deviceAddress, bleWriteResponse);
     }
 
     /**
@@ -3864,7 +3864,7 @@ public final class VPOperateManager {
             return;
         }
         this.sosCallTimesListener = sosListener;
-        ContactOperate.Companion.getInstance().readSosCallTimes(bluetoothClient, deviceAddress, writeResponse);
+        ContactOperate.Companion.getInstance().queryAi(bluetoothClient, deviceAddress, writeResponse);
     }
 
 
@@ -4175,7 +4175,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkBodyComponent()) {
             return;
         }
-        bodyComponentDetectOperate.stopBodyComponentDetect(bluetoothClient, deviceAddress, writeResponse);
+        bodyComponentDetectOperate.queryBl(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -4256,7 +4256,7 @@ public final class VPOperateManager {
         // registered listener gets the result.
         listenerHolder.setBloodComponentOptListener(listener);
         operateFactory.getOperate("blood_component_operate")
-                .readBloodComponentCalibration(bluetoothClient, deviceAddress, writeResponse);
+                .readBloodComponent(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -4499,7 +4499,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkHrvAppDetect()) {
             return;
         }
-        bloodGlucoseCalibrationHandler.startDetect(bluetoothClient, deviceAddress, writeResponse, listener);
+        bloodGlucoseCalibrationHandler.setHrvDetectA(bluetoothClient, deviceAddress, writeResponse, listener);
     }
 
     /**
@@ -4512,7 +4512,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkHrvAppDetect()) {
             return;
         }
-        bloodGlucoseCalibrationHandler.stopDetect(bluetoothClient, deviceAddress, writeResponse, listener);
+        bloodGlucoseCalibrationHandler.setHrvDetectB(bluetoothClient, deviceAddress, writeResponse, listener);
     }
 
 
@@ -4526,7 +4526,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkMetDetect()) {
             return;
         }
-        bloodGlucoseHandler8.startDetect(bluetoothClient, deviceAddress, writeResponse, listener);
+        bloodGlucoseHandler8.setMetDetect(bluetoothClient, deviceAddress, writeResponse, listener);
     }
 
     /**
@@ -4538,7 +4538,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkMetDetect()) {
             return;
         }
-        bloodGlucoseHandler8.stopDetect(bluetoothClient, deviceAddress, writeResponse);
+        bloodGlucoseHandler8.queryBq(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -4551,7 +4551,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkEmotionDetect()) {
             return;
         }
-        autoMeasureOperate.startDetect(bluetoothClient, deviceAddress, writeResponse, listener);
+        autoMeasureOperate.setEmotionDetect(bluetoothClient, deviceAddress, writeResponse, listener);
     }
 
     /**
@@ -4563,7 +4563,7 @@ public final class VPOperateManager {
         if (!functionCheckUtil.checkEmotionDetect()) {
             return;
         }
-        autoMeasureOperate.stopDetect(bluetoothClient, deviceAddress, writeResponse);
+        autoMeasureOperate.stopEmotionDetect(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -4627,7 +4627,7 @@ public final class VPOperateManager {
      */
     public void openDeviceControlReport(IBleWriteResponse writeResponse) {
         // Unlike the detection methods, this sends without any function-support check.
-        SportControlOperate.Companion.getInstance().openControlReport(bluetoothClient, deviceAddress, writeResponse);
+        SportControlOperate.Companion.getInstance().queryH(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void setSportControlInfo(IBleWriteResponse writeResponse, ESportControlType controlType, ESportType type, ISportControlOptListener listener) {
@@ -4663,11 +4663,11 @@ public final class VPOperateManager {
         // When a text/image transfer is already running, it is stopped first. The new text is sent
         // only from onTextImageTransferStopSuccess, so the two transfers never overlap.
         if (functionCheckUtil.checkTextImagePush()) {
-            boolean transferring = TextImageTransferOperate.Companion.getInstance().isTransferring();
+            boolean transferring = TextImageTransferOperate.Companion.getInstance().getTransferring();
             new StringBuilder().append("-pushTextMsg- : 是否正在图文推送 = ").append(transferring);
             if (transferring) {
                 UiUpdateUtil.getInstance().stopUITransfer();
-                TextImageTransferOperate.Companion.getInstance().stopTextImageTransfer(bluetoothClient, deviceAddress, new BleWriteResponse() {
+                TextImageTransferOperate.Companion.getInstance().sendTextImageA(bluetoothClient, deviceAddress, new BleWriteResponse() {
                     @Override
                     public void onResponse(int code) {
                         // A failed stop write (non-zero code) reports the push as failed. A
@@ -4739,13 +4739,13 @@ public final class VPOperateManager {
             return;
         }
 
-        boolean transferring = TextImageTransferOperate.Companion.getInstance().isTransferring();
+        boolean transferring = TextImageTransferOperate.Companion.getInstance().getTransferring();
         new StringBuilder().append("-pushImageMsg- : 是否正在图文推送 = ").append(transferring);
         // This follows the same stop-then-send sequence as pushTextMsg. A failed stop write
         // reports UNKNOWN, and a stop the device rejects reports TERMINATION.
         if (transferring) {
             UiUpdateUtil.getInstance().stopUITransfer();
-            TextImageTransferOperate.Companion.getInstance().stopTextImageTransfer(bluetoothClient, deviceAddress, new BleWriteResponse() {
+            TextImageTransferOperate.Companion.getInstance().sendTextImageA(bluetoothClient, deviceAddress, new BleWriteResponse() {
                 @Override
                 public void onResponse(int code) {
                     if (code != 0) {
@@ -4788,7 +4788,7 @@ public final class VPOperateManager {
      * @param writeResponse
      */
     public void readPPGSwitchStatus(BleWriteResponse writeResponse) {
-        PPGSwitchOpt.Companion.getInstance().readPpgSwitchStatus(bluetoothClient, deviceAddress, writeResponse);
+        PPGSwitchOpt.Companion.getInstance().queryAd(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -4905,7 +4905,7 @@ public final class VPOperateManager {
         });
         // This tells the device to stream. writeResponse reports only on this write, not on the
         // notify registration above.
-        PPGSwitchOpt.Companion.getInstance().setRealTimeTransmission(true, bluetoothClient, deviceAddress, writeResponse);
+        PPGSwitchOpt.Companion.getInstance().setFlagAOnly(true, bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -4922,7 +4922,7 @@ public final class VPOperateManager {
                 new StringBuilder().append("**设置PPG高频实时传输数据监听关闭 code = ").append(code);
             }
         });
-        PPGSwitchOpt.Companion.getInstance().setRealTimeTransmission(false,bluetoothClient,deviceAddress,writeResponse);
+        PPGSwitchOpt.Companion.getInstance().setFlagAOnly(false,bluetoothClient,deviceAddress,writeResponse);
     }
 
     /**
@@ -4968,7 +4968,7 @@ public final class VPOperateManager {
             // The listener is set on the shared MiniCheckupHandler before the start command, so it
             // is in place for any reply.
             MiniCheckupHandler.Companion.getInstance().setListener(listener);
-            MiniCheckupHandler.Companion.getInstance().startMiniCheckup(bluetoothClient, deviceAddress, writeResponse);
+            MiniCheckupHandler.Companion.getInstance().queryBg(bluetoothClient, deviceAddress, writeResponse);
         } else {
             listener.onMiniCheckupTestFailed(EMiniCheckupTestErrorCode.FUNCTION_NOT_SUPPORT);
         }
@@ -4991,7 +4991,7 @@ public final class VPOperateManager {
             // Stopping also replaces the shared listener. Results that arrive after this go to the
             // listener passed here, not to the one passed at start.
             MiniCheckupHandler.Companion.getInstance().setListener(listener);
-            MiniCheckupHandler.Companion.getInstance().stopMiniCheckup(bluetoothClient, deviceAddress, writeResponse);
+            MiniCheckupHandler.Companion.getInstance().queryBz(bluetoothClient, deviceAddress, writeResponse);
         } else {
             listener.onMiniCheckupTestFailed(EMiniCheckupTestErrorCode.FUNCTION_NOT_SUPPORT);
         }
@@ -5046,7 +5046,7 @@ public final class VPOperateManager {
         // This uses the same single listener field as setFunSwitchState, so the most recent
         // caller's listener is kept.
         funSwitchListener = listener;
-        funSwitchHandler.queryFunSwitch(bluetoothClient, deviceAddress, writeResponse);
+        funSwitchHandler.queryFunctionSwitch(bluetoothClient, deviceAddress, writeResponse);
     }
 
     /**
@@ -5062,7 +5062,7 @@ public final class VPOperateManager {
             return;
         }
         funSwitchListener = listener;
-        funSwitchHandler.setFunctionSwitch(bluetoothClient, deviceAddress, writeResponse, index, state);
+        funSwitchHandler.readFunctionSwitch(bluetoothClient, deviceAddress, writeResponse, index, state);
     }
 
 
@@ -5235,7 +5235,7 @@ public final class VPOperateManager {
     public void clear4gAccountInfo(IBleWriteResponse writeResponse, INetServer4gConfigListener listener) {
         if (!functionCheckUtil.check4g()) return;
         netServer4gConfig.setConfigListener(listener);
-        netServer4gConfig.clearAccountInfo(bluetoothClient, deviceAddress, writeResponse);
+        netServer4gConfig.sendNetwork4gPresetCommand(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void set4gServerInfo(NetworkSever4gConfigInfo info, IBleWriteResponse writeResponse, INetServer4gConfigListener listener) {
@@ -5279,14 +5279,14 @@ public final class VPOperateManager {
             return;
         // A type with no case here sends nothing and never calls writeResponse.
         switch (type) {
-            case HISTORICAL_ROUTE:
-                SafetyProtectionGnss.Companion.getInstance().pushHistoricalRouteLocation(data, bluetoothClient, deviceAddress, writeResponse);
+            case GNSS_SPORT:
+                SafetyProtectionGnss.Companion.getInstance().pushGnssMotionLocation(data, bluetoothClient, deviceAddress, writeResponse);
                 break;
-            case EVENT_UPLOAD:
-                SafetyProtectionGnss.Companion.getInstance().pushEventUploadLocation(data, bluetoothClient, deviceAddress, writeResponse);
+            case SOS:
+                SafetyProtectionGnss.Companion.getInstance().pushSosLocation(data, bluetoothClient, deviceAddress, writeResponse);
                 break;
             case SAFETY_PROTECTION:
-                SafetyProtectionGnss.Companion.getInstance().pushSafetyProtectionLocation(data, bluetoothClient, deviceAddress, writeResponse);
+                SafetyProtectionGnss.Companion.getInstance().pushSafetyGuardLocation(data, bluetoothClient, deviceAddress, writeResponse);
                 break;
         }
     }
@@ -5318,9 +5318,9 @@ public final class VPOperateManager {
     public void vpQX17StartDataAcquisition(final IBleWriteResponse writeResponse, IQX17DataAcquisitionListener listener) {
         // The listener is set and preparation runs before the start command, so data arriving
         // right after the write reaches this listener.
-        getDataAcquisitionOperate().setAcquisitionListener(listener);
+        getDataAcquisitionOperate().setDataListener(listener);
         prepareQX17Acquisition();
-        getDataAcquisitionOperate().startAcquisition(bluetoothClient, deviceAddress, new BleWriteResponse() {
+        getDataAcquisitionOperate().startDataAcquisition(bluetoothClient, deviceAddress, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
                 // writeResponse may be null. The write result is then discarded.
@@ -5331,7 +5331,7 @@ public final class VPOperateManager {
 
     // QX17 数据采集：结束
     public void vpQX17StopDataAcquisition(final IBleWriteResponse writeResponse) {
-        getDataAcquisitionOperate().stopAcquisition(bluetoothClient, deviceAddress, new BleWriteResponse() {
+        getDataAcquisitionOperate().stopDataAcquisition(bluetoothClient, deviceAddress, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
                 if (writeResponse != null) writeResponse.onResponse(code);
@@ -5346,11 +5346,11 @@ public final class VPOperateManager {
 
     // QX17 数据采集：继续
     public void vpQX17ContinueDataAcquisition(final IBleWriteResponse writeResponse, IQX17DataAcquisitionListener listener) {
-        getDataAcquisitionOperate().setAcquisitionListener(listener);
+        getDataAcquisitionOperate().setDataListener(listener);
         prepareQX17Acquisition();
         // The resume index is read after preparation and is passed unchanged to resumeAcquisition.
-        int index = getDataAcquisitionOperate().getAcquisitionIndex();
-        getDataAcquisitionOperate().resumeAcquisition(bluetoothClient, deviceAddress, new BleWriteResponse() {
+        int index = getDataAcquisitionOperate().getLastTimestamp();
+        getDataAcquisitionOperate().continueDataAcquisition(bluetoothClient, deviceAddress, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
                 if (writeResponse != null) writeResponse.onResponse(code);
@@ -5393,7 +5393,7 @@ public final class VPOperateManager {
         this.qh15HealthDataListener = qh15HealthDataListener;
         CustomProtocolOperate.Companion companion = CustomProtocolOperate.Companion;
         companion.getInstance().setHealthDataOptListener(qh15HealthDataListener);
-        companion.getInstance().readStepData(bluetoothClient, deviceAddress, iBleWriteResponse);
+        companion.getInstance().readQh15StepData(bluetoothClient, deviceAddress, iBleWriteResponse);
     }
 
     public void setQH15HealthData(QH15HealthData healthData, IBleWriteResponse writeResponse, IQH15HealthDataOptListener qh15HealthDataListener) {
@@ -5403,7 +5403,7 @@ public final class VPOperateManager {
         this.qh15HealthDataListener = qh15HealthDataListener;
         CustomProtocolOperate.Companion companion = CustomProtocolOperate.Companion;
         companion.getInstance().setHealthDataOptListener(qh15HealthDataListener);
-        companion.getInstance().setHealthData(bluetoothClient, deviceAddress, writeResponse, healthData);
+        companion.getInstance().setQh15HealthData(bluetoothClient, deviceAddress, writeResponse, healthData);
     }
 
     public void setQH15ComplianceEvent(EQH15ComplianceType type, IBleWriteResponse writeResponse, IQH15HealthDataOptListener qh15HealthDataListener) {
@@ -5413,7 +5413,7 @@ public final class VPOperateManager {
         this.qh15HealthDataListener = qh15HealthDataListener;
         CustomProtocolOperate.Companion companion = CustomProtocolOperate.Companion;
         companion.getInstance().setHealthDataOptListener(qh15HealthDataListener);
-        companion.getInstance().setComplianceType(bluetoothClient, deviceAddress, writeResponse, type);
+        companion.getInstance().setQh15ComplianceType(bluetoothClient, deviceAddress, writeResponse, type);
     }
 
     public void getQH15HealthDataTimestamp(IBleWriteResponse writeResponse, IQH15HealthDataOptListener qh15HealthDataListener) {
@@ -5422,7 +5422,7 @@ public final class VPOperateManager {
         this.qh15HealthDataListener = qh15HealthDataListener;
         CustomProtocolOperate.Companion companion = CustomProtocolOperate.Companion;
         companion.getInstance().setHealthDataOptListener(qh15HealthDataListener);
-        companion.getInstance().readTimestamp(bluetoothClient, deviceAddress, writeResponse);
+        companion.getInstance().readQh15HealthDataTimestamp(bluetoothClient, deviceAddress, writeResponse);
     }
 
     public void setReminderEventReportListener(IRemindEventListener remindEventListener) {
@@ -5690,15 +5690,15 @@ public final class VPOperateManager {
         // two bytes. A null operate throws.
         if (operate.equals("text_transmission_oprate") && value[1] == 1) {
             if (g15QRCodeOperator != null) {
-                g15QRCodeOperator.dispatchPacket(value, g15QRCodeSendListener);
+                g15QRCodeOperator.registerListener(value, g15QRCodeSendListener);
             }
         } else if (operate.equals("send_content_to_watch_oprate") && value[1] == -2) {
             if (g15MessageListener != null) {
-                contactOperate.dispatchPacket(value, g15MessageListener);
+                contactOperate.registerListener(value, g15MessageListener);
             }
         } else if (operate.equals("gps_lat_lon_oprate") && value[1] == 6) {
             if (magneticTherapyListener != null) {
-                imeiOperate.dispatchPacket(value, magneticTherapyListener);
+                imeiOperate.registerListener(value, magneticTherapyListener);
             }
         } else if (operate.equals("gps_lat_lon_oprate") && value[1] == 7) {
             AlwaysOffScreenOperate.Companion.getInstance().handler(value);
@@ -5718,7 +5718,7 @@ public final class VPOperateManager {
             if (manualDetectDataListener == null) {
                 return;
             }
-            manualDetectOperate.dispatchPacket(value, manualDetectDataListener);
+            manualDetectOperate.registerListener(value, manualDetectDataListener);
         } else if (operate.equals("tempture_origal_oprate")) {
             if (temptureDataListener == null) {
                 return;
@@ -5752,12 +5752,12 @@ public final class VPOperateManager {
             if (sportModelOriginListener == null) {
                 return;
             }
-            phoneOperate.dispatchPacket(value, sportModelOriginListener);
+            phoneOperate.registerListener(value, sportModelOriginListener);
         } else if (operate.equals("read_battery_spo2h_original")) {
             if (spo2hOriginListener == null) {
                 return;
             }
-            measureOperate.dispatchPacket(value, spo2hOriginListener);
+            measureOperate.registerListener(value, spo2hOriginListener);
         } else if (operate.equals("ecg_data_app_detect_oprate")) {
             // All ECG subcommands share one operate. value[1] picks the handler, and for
             // subcommand 1 value[2] picks the step, so those packets need at least three bytes.
@@ -5767,7 +5767,7 @@ public final class VPOperateManager {
                 byte step = value[2];
                 byte compare = (byte) 1;
                 if (step == compare) {
-                    deviceInfoOperate.handleEcgData(value);
+                    deviceInfoOperate.handleDetectData(value);
                 } else if (step == 3 || step == 5) {
                     ecgDetectAdvHandler.handleEcgPacket(value);
                 }
@@ -5803,7 +5803,7 @@ public final class VPOperateManager {
             // at all.
             if (functionCheckUtil.isMusicWithInfo()) {
                 if (phoneModelStateListener != null) {
-                    autoDetectOperate.dispatchPhoneControl(value, phoneModelStateListener);
+                    autoDetectOperate.dispatchMusicControl(value, phoneModelStateListener);
                 }
                 if (musicControlListener != null) {
                     autoDetectOperate.dispatchMusicControl(value, musicControlListener);
@@ -5828,9 +5828,9 @@ public final class VPOperateManager {
                 if (ecgSwitchListener == null) {
                     return;
                 }
-                ecgSwitchHandler.dispatchPacket(value, ecgSwitchListener);
+                ecgSwitchHandler.registerListener(value, ecgSwitchListener);
             } else if (value[1] == -95 && funSwitchListener != null) {
-                funSwitchHandler.dispatchPacket(value, funSwitchListener);
+                funSwitchHandler.registerListener(value, funSwitchListener);
             }
         } else if (operate.equals("device_debug_oprate_F2")) {
             if (f2DebugListener == null) {
@@ -5854,7 +5854,7 @@ public final class VPOperateManager {
                 if (bloodGlucoseChangeListener == null) {
                     return;
                 }
-                bloodGlucoseChangeHandler.dispatchPacket(value, bloodGlucoseChangeListener);
+                bloodGlucoseChangeHandler.registerListener(value, bloodGlucoseChangeListener);
             }
         } else if (operate.equals("bt_operate")) {
             // Every bt_operate packet records the Bluetooth function as present in saved
@@ -5865,13 +5865,13 @@ public final class VPOperateManager {
             }
             // The client is handed over again on every packet, so the parser always works with the
             // current one.
-            btOperate.setBluetoothClient(bluetoothClient);
+            btOperate.setBleClient(bluetoothClient);
             btOperate.handler(value);
         } else if (operate.equals("health_remind_operate")) {
             if (healthRemindListener == null) {
                 return;
             }
-            healthRemindHandler.dispatchPacket(value, healthRemindListener);
+            healthRemindHandler.registerListener(value, healthRemindListener);
         } else if (operate.equals("contact_operate")) {
             // The contact singleton is shared, so the matching listener is installed just before
             // each packet. Subcode 5 uses the SOS call listener and every other subcode the
@@ -6231,7 +6231,7 @@ public final class VPOperateManager {
             return;
         }
         listenerHolder.setFindWatchListener(iFindDevicelistener);
-        operateFactory.getOperate("find_phone_by_watch_operate").setIntC(bluetoothClient, deviceAddress, mBleWriteResponse, framtTime);
+        operateFactory.getOperate("find_phone_by_watch_operate").setFindDevice(bluetoothClient, deviceAddress, mBleWriteResponse, framtTime);
     }
 
 
@@ -6597,7 +6597,7 @@ public final class VPOperateManager {
         public void onConnectStatusChanged(String mac, int status) {
             // Every status change, not only a disconnect, clears the transferring flag before the
             // status is checked.
-            TextImageTransferOperate.Companion.getClient().setTransferring(false);
+            TextImageTransferOperate.Companion.getInstance().setTransferring(false);
             switch (status){
                 case 32://连接断开
                     VpSpSaveUtil.getVpSpVariInstance(mContext).saveBTFunction(false);
@@ -6627,7 +6627,7 @@ public final class VPOperateManager {
         // A null text returns at once, and no listener callback fires.
         if (str == null) return;
 
-        TextImageTransferOperate.Companion.getClient().sendTextImageC(bluetoothClient, deviceAddress, writeResponse, new ITextImageTransferListener() {
+        TextImageTransferOperate.Companion.getInstance().sendTextImageC(bluetoothClient, deviceAddress, writeResponse, new ITextImageTransferListener() {
             @Override
             public void onTextImageTransferStartSuccess(boolean isTextTransfer) {
                 new StringBuilder().append("**onTextImageTransferStartSuccess》》》》》 isTextTransfer = ").append(isTextTransfer);

@@ -159,6 +159,22 @@ public class EcgDetectOperate2 extends BleCommandOperate {
     }
 
     /**
+     * The boolean form of the PTT start and stop: with needBadFunction the ADC data comes filtered
+     * (tag 1), without it no ADC data is asked for (tag 0).
+     */
+    @Override
+    public void openDevicePtt(BluetoothClient client, String mac, BleWriteResponse bleWriteResponse,
+                              boolean needBadFunction, IECGDetectListener detectListener, boolean withDiease) {
+        startEcgDetectByAdc(client, mac, bleWriteResponse, needBadFunction ? EAdcType.ADC_DATA_FILTERING : EAdcType.NO_ADC_DATA, detectListener, withDiease);
+    }
+
+    @Override
+    public void closeDevicePtt(BluetoothClient client, String mac, BleWriteResponse bleWriteResponse,
+                               boolean needBadFunction, IECGDetectListener detectListener, boolean withDiease) {
+        stopEcgDetectByAdc(client, mac, bleWriteResponse, needBadFunction ? EAdcType.ADC_DATA_FILTERING : EAdcType.NO_ADC_DATA, detectListener, withDiease);
+    }
+
+    /**
      * The 20-byte frame is: 0x93, 0x01, the start or stop type, and the ADC tag. The remaining 16
      * bytes stay zero.
      */
@@ -348,7 +364,7 @@ public class EcgDetectOperate2 extends BleCommandOperate {
         // PWV are filled. The other fields keep EcgDiagnosis defaults.
         if (withDiease) {
             BitPairDecoder decoder = new BitPairDecoder();
-            String decodeResult = decoder.decodeBits(diseaseBytes);
+            int[] decodeResult = decoder.decodeBits(diseaseBytes);
             locDiagnosis.setDiseaseResult(decodeResult);
             locDiagnosis.setDiseaseRisk(disRisk);
             locDiagnosis.setPressureIndex(bloodPressure);
@@ -435,7 +451,7 @@ public class EcgDetectOperate2 extends BleCommandOperate {
         locEcgResult.setResult8(disease);
         if (withDiease) {
             BitPairDecoder decoder = new BitPairDecoder();
-            String result = decoder.decodeBits(disease);
+            int[] result = decoder.decodeBits(disease);
             locEcgResult.setDiseaseResult(result);
         }
         locEcgResult.setAveHeart(data[13]);

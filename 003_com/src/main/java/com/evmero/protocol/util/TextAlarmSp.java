@@ -52,7 +52,7 @@ public class TextAlarmSp {
     return SpUtil.getString(appContext, "textAlarm", "");
   }
 
-  private String mergeSetting(String json, TextAlarm2Setting setting) {
+  private String mergeSetting(String json, TextAlarm2Setting setting) throws JSONException {
     // A null setting, or one with no address, yields an empty string, and saveJson stores that as
     // is.
     if (setting == null || TextUtils.isEmpty(setting.getBluetoothAddress())) {
@@ -95,7 +95,7 @@ public class TextAlarmSp {
   /**
    * 删除指定地址的所有对象
    */
-  private String removeByAddress(String json, String bluetoothAddress) {
+  private String removeByAddress(String json, String bluetoothAddress) throws JSONException {
     if (TextUtils.isEmpty(json)) {
       return "";
     }
@@ -117,7 +117,7 @@ public class TextAlarmSp {
   /**
    * 删除指定地址和id的对象
    */
-  private String removeByAddressAndId(String json, String bluetoothAddress, int alarmId) {
+  private String removeByAddressAndId(String json, String bluetoothAddress, int alarmId) throws JSONException {
     if (TextUtils.isEmpty(json)) {
       return "";
     }
@@ -145,7 +145,7 @@ public class TextAlarmSp {
   /**
    * 根据地址取出集合
    */
-  private List<TextAlarm2Setting> getSettingsByAddress(String json, String bluetoothAddress) {
+  private List<TextAlarm2Setting> getSettingsByAddress(String json, String bluetoothAddress) throws JSONException {
     List<TextAlarm2Setting> rs = new ArrayList<>();
     if (TextUtils.isEmpty(json)) {
       return rs;
@@ -290,7 +290,7 @@ public class TextAlarmSp {
   /**
    * Every key must be present. A missing one throws JSONException.
    */
-  private TextAlarm2Setting parseSetting(JSONObject object) {
+  private TextAlarm2Setting parseSetting(JSONObject object) throws JSONException {
     TextAlarm2Setting textAlarm2Setting = new TextAlarm2Setting();
     String bluetoothAddress = object.getString("BluetoothAddress");
     textAlarm2Setting.setBluetoothAddress(bluetoothAddress);
@@ -322,7 +322,7 @@ public class TextAlarmSp {
     return textAlarm2Setting;
   }
 
-  private JSONObject settingToJson(TextAlarm2Setting textAlarm2Setting, JSONObject jo) {
+  private JSONObject settingToJson(TextAlarm2Setting textAlarm2Setting, JSONObject jo) throws JSONException {
     if (jo == null) {
       jo = new JSONObject();
     }

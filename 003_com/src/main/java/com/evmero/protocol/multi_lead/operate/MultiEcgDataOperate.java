@@ -560,7 +560,7 @@ public class MultiEcgDataOperate extends BleCommandOperate {
                     break;
                 case (byte) 0xf1:
                     byte[] blockContentF1 = readBlockContent(buffer, "0xF1", blockContent, buffer.get() & 0xFF);
-                    List waveTypeArr = new ArrayList<Integer>();
+                    ArrayList<Integer> waveTypeArr = new ArrayList<Integer>();
                     // Each byte is one wave type, read unsigned from 0 to 255.
                     for (int i = 0; i < blockContentF1.length; i++) {
                         byte b = blockContentF1[i];
@@ -570,7 +570,7 @@ public class MultiEcgDataOperate extends BleCommandOperate {
                     break;
                 case (byte) 0xf2:
                     byte[] blockContentF2 = readBlockContent(buffer, "0xF2", blockContent, buffer.get() & 0xFF);
-                    List wavePositionArr = new ArrayList<Integer>();
+                    ArrayList<Integer> wavePositionArr = new ArrayList<Integer>();
                     for (int i = 0; i < blockContentF2.length / 2; i++) {
                         // Positions are 2 bytes each, and a trailing odd byte is ignored.
                         int e2i = VpBleByteUtil.twoByteToUnsignedInt(blockContentF2[i * 2], blockContentF2[i * 2 + 1]);

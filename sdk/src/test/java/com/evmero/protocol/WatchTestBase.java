@@ -1,0 +1,132 @@
+package com.evmero.protocol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.evmero.protocol.listener.base.IBleWriteResponse;
+import com.evmero.protocol.listener.data.IPwdDataListener;
+import com.evmero.protocol.model.datas.PwdData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Drives the SDK as an app does, against the stand-in watch in stubs/: each test gives the reply
+ * lines of the watch, connects and calls the job through VPOperateManager.
+ */
+@RunWith(WatchRunner.class)
+public abstract class WatchTestBase {
+    protected static final String MAC = "AA:BB:CC:DD:EE:01";
+    protected static final String SERVICE = "00010000-0000-1000-8000-000000000000";
+    protected static final String WRITE = "00010001-0000-1000-8000-000000000000";
+    protected static final String NOTIFY = "00010002-0000-1000-8000-000000000000";
+    /** A password reply (status 01 = correct) of device 0x0102, version 00.01.02.03. */
+    protected static final String PWD_OK = "A1" + "0000" + "01" + "0102" + "00010203" + "00".repeat(10);
+    protected static final IBleWriteResponse NO_WRITE_CHECK = code -> { };
+
+    protected Application app;
+    protected VPOperateManager vp;
+    /** Every notify packet the SDK receives, as upper-case hex (listenDeviceCallbackData). */
+    protected final List<String> notified = new ArrayList<>();
+    private final List<String> lines = new ArrayList<>();
+    private File replyFile;
+
+    @Before
+    public void setUpWatch() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(app.getPackageName(), null, null);
+        replyFile = File.createTempFile("watch", ".txt");
+        lines.add("scan " + MAC + " W1 -50 0303E7FE");
+        lines.add("service " + SERVICE + " " + WRITE + " " + NOTIFY);
+        writeReplies();
+        System.setProperty("watch.replies", replyFile.getPath());
+        VPOperateManager.mContext = null;
+        VPOperateManager.getInstance().init(app);
+        vp = VPOperateManager.getInstance();
+    }
+
+    @After
+    public void tearDownWatch() {
+        replyFile.delete();
+    }
+
+    /** Adds lines to the reply file; takes effect on the next connect. */
+    protected void replies(String... more) {
+        lines.addAll(Arrays.asList(more));
+        writeReplies();
+    }
+
+    private void writeReplies() {
+        try {
+            Files.writeString(replyFile.toPath(), String.join("\n", lines) + "\n");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A 20-byte packet: the given hex, zero-padded. */
+    protected static String pkt(String hex) {
+        return hex + "0".repeat(Math.max(0, 40 - hex.length()));
+    }
+
+    protected static String hex(byte[] value) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : value) {
+            sb.append(String.format("%02X", b));
+        }
+        return sb.toString();
+    }
+
+    /** Runs what is posted to the main looper (callbacks of the stand-in watch, SDK timers). */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Connects to the stand-in watch and opens the notify channel; also taps the raw notify stream. */
+    protected void connect() {
+        int[] code = {-1};
+        vp.connectDevice(MAC, (c, profile, oad) -> code[0] = c, state -> { });
+        idleFor(1500);
+        assertEquals(0, code[0]);
+        vp.listenDeviceCallbackData((service, character, value) -> notified.add(hex(value)));
+    }
+
+    /** Connects and confirms the password, as an app does before any job. */
+    protected PwdData connectAndConfirm() {
+        replies("A1 -> " + PWD_OK);
+        connect();
+        PwdData[] pwd = {null};
+        vp.confirmDevicePwd(NO_WRITE_CHECK, new IPwdDataListener() {
+            @Override
+            public void onPwdDataChange(PwdData pwdData) {
+                pwd[0] = pwdData;
+            }
+
+            @Override
+            public void onConnectionConfirmTimeout() {
+            }
+        }, null, null, "0000", false);
+        idle();
+        assertNotNull(pwd[0]);
+        notified.clear();
+        return pwd[0];
+    }
+}

@@ -8,8 +8,19 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.evmero.protocol.listener.base.IBleWriteResponse;
+import com.evmero.protocol.listener.data.ICustomSettingDataListener;
+import com.evmero.protocol.listener.data.IDeviceFuctionDataListener;
 import com.evmero.protocol.listener.data.IPwdDataListener;
+import com.evmero.protocol.listener.data.ISocialMsgDataListener;
+import com.evmero.protocol.model.datas.DeviceFunctionPackage1;
+import com.evmero.protocol.model.datas.DeviceFunctionPackage2;
+import com.evmero.protocol.model.datas.DeviceFunctionPackage3;
+import com.evmero.protocol.model.datas.DeviceFunctionPackage4;
+import com.evmero.protocol.model.datas.DeviceFunctionPackage5;
+import com.evmero.protocol.model.datas.FunctionDeviceSupportData;
+import com.evmero.protocol.model.datas.FunctionSocailMsgData;
 import com.evmero.protocol.model.datas.PwdData;
+import com.evmero.protocol.model.settings.CustomSettingData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +50,48 @@ public abstract class WatchTestBase {
     protected static final IBleWriteResponse NO_WRITE_CHECK = code -> { };
 
     protected Application app;
+    /** What the password confirm reported: function support, message settings, custom settings. */
+    protected FunctionDeviceSupportData supportData;
+    protected FunctionSocailMsgData socialMsgData;
+    protected CustomSettingData customSettingData;
+    protected final IDeviceFuctionDataListener functionSupport = new IDeviceFuctionDataListener() {
+        @Override
+        public void onFunctionSupportDataChange(FunctionDeviceSupportData data) {
+            supportData = data;
+        }
+
+        @Override
+        public void onDeviceFunctionPackage1Report(DeviceFunctionPackage1 data) {
+        }
+
+        @Override
+        public void onDeviceFunctionPackage2Report(DeviceFunctionPackage2 data) {
+        }
+
+        @Override
+        public void onDeviceFunctionPackage3Report(DeviceFunctionPackage3 data) {
+        }
+
+        @Override
+        public void onDeviceFunctionPackage4Report(DeviceFunctionPackage4 data) {
+        }
+
+        @Override
+        public void onDeviceFunctionPackage5Report(DeviceFunctionPackage5 data) {
+        }
+    };
+    protected final ISocialMsgDataListener socialMsg = new ISocialMsgDataListener() {
+        @Override
+        public void onSocialMsgSupportDataChange(FunctionSocailMsgData data) {
+            socialMsgData = data;
+        }
+
+        @Override
+        public void onSocialMsgSupportDataChange2(FunctionSocailMsgData data) {
+            socialMsgData = data;
+        }
+    };
+    protected final ICustomSettingDataListener customSetting = data -> customSettingData = data;
     protected VPOperateManager vp;
     /** Every notify packet the SDK receives, as upper-case hex (listenDeviceCallbackData). */
     protected final List<String> notified = new ArrayList<>();
@@ -109,9 +162,14 @@ public abstract class WatchTestBase {
         vp.listenDeviceCallbackData((service, character, value) -> notified.add(hex(value)));
     }
 
-    /** Connects and confirms the password, as an app does before any job. */
-    protected PwdData connectAndConfirm() {
-        replies("A1 -> " + PWD_OK);
+    /**
+     * Connects and confirms the password, as an app does before any job. The watch answers the
+     * password command with PWD_OK and then the given packets, e.g. the function-support packets
+     * (A7 .. with the package index in byte 19, B8 custom settings, AD message settings) that
+     * tell which jobs it supports.
+     */
+    protected PwdData connectAndConfirm(String... supportPackets) {
+        replies("A1 -> " + PWD_OK + (supportPackets.length == 0 ? "" : " " + String.join(" ", supportPackets)));
         connect();
         PwdData[] pwd = {null};
         vp.confirmDevicePwd(NO_WRITE_CHECK, new IPwdDataListener() {
@@ -123,7 +181,7 @@ public abstract class WatchTestBase {
             @Override
             public void onConnectionConfirmTimeout() {
             }
-        }, null, null, "0000", false);
+        }, functionSupport, socialMsg, customSetting, "0000", false, null);
         idle();
         assertNotNull(pwd[0]);
         notified.clear();

@@ -3324,7 +3324,7 @@ public final class VPOperateManager {
     }
 
     public void listenDeviceCallbackData(IBleNotifyResponse notifyResponse) {
-        deviceNotifyListener = notifyResponse;
+        this.notifyResponse = notifyResponse;
     }
 
     /**
@@ -4142,7 +4142,7 @@ public final class VPOperateManager {
 
 
     public boolean isJLNotifyOpened() {
-        return isConnecting;
+        return isJlNotifyOpen;
     }
 
     /**
@@ -5566,7 +5566,7 @@ public final class VPOperateManager {
             b.append("isOADModel：").append(isOadModel);
             return;
         }
-        if (data == null || data.getDeviceTestVersion().equals("00.00.00.00")) return;
+        if (data == null || "00.00.00.00".equals(data.getDeviceTestVersion())) return;
         if (data.getmStatus() == EPwdStatus.CHECK_SUCCESS || data.getmStatus() == EPwdStatus.CHECK_AND_TIME_SUCCESS) {
             isPasswordConfirmBack = true;
             // The use date is saved only once, while nothing is stored yet.

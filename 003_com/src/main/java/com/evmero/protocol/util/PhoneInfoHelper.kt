@@ -173,7 +173,7 @@ object PhoneInfoHelper {
     }
 
     /**拼装成打印信息*/
-    fun buildDeviceInfoReport(ctx: Context, deviceNumber: String,oadVersion:String): String {
+    fun buildDeviceInfoReport(ctx: Context, deviceNumber: String,oadVersion:String?): String {
         return buildString {
             append("====================手机和App信息START====================")
 

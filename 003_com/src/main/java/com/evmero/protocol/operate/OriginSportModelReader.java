@@ -776,7 +776,7 @@ public class OriginSportModelReader extends BleCommandOperate {
             listener.onReadOriginProgress(progress);
         }
         if (index == indexSec && all == allSec) {
-            sportType = SpUtil.getInt(context, "MULTSPORTMODEL_TYPE", 0);
+            sportType = SpUtil.getInt(VPOperateManager.mContext, "MULTSPORTMODEL_TYPE", 0);
             // Sport types 4, 5 and 6 take the GPS path, which joins all packets into one byte
             // stream. Every other type uses the fixed three-packet head layout.
             if (sportType == 4 || sportType == 5 || sportType == 6) {//4,5,6这三种类型需要拼接多包

@@ -140,7 +140,7 @@ public class SleepDataOperation extends BleCommandOperate {
         // Short packets are dropped without updating progress or being stored.
         if (value.length < 20) return;
         int[] values = VpBleByteUtil.byte2HexToIntArr(value);
-        int index = values[2];
+        int index = values[2]; // byte 1 is the record count that SleepDataParser reads
         int day = values[3];
         // The first packet of a day sets the countdown base. If that first index is 0, the base
         // stays 0 and computeProgress treats the day as complete.

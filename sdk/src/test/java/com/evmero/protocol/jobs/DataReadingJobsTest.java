@@ -118,6 +118,17 @@ public class DataReadingJobsTest extends WatchTestBase {
         return hex(b);
     }
 
+    /**
+     * The support packets of a watch: package 1 (all off) first, which starts a new set, so that
+     * nothing saved by an earlier test stays in force; the given packets follow.
+     */
+    static String[] fresh(String... more) {
+        String[] all = new String[more.length + 1];
+        all[0] = a7(1);
+        System.arraycopy(more, 0, all, 1, more.length);
+        return all;
+    }
+
     static String b(int v) {
         return String.format("%02X", v & 0xFF);
     }
@@ -181,7 +192,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         // day 0 holds one record in six packets, day 1 is empty (a single packet with index 0)
         replies("E000 -> " + join(sleepPackets(0, 1, sleepRecordV0())),
                 "E001 -> " + pkt("E0" + "00" + "00" + "01"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readSleepData(NO_WRITE_CHECK, rec.as(ISleepDataListener.class), 2);
         idle();
@@ -202,7 +213,7 @@ public class DataReadingJobsTest extends WatchTestBase {
     @Test
     public void j98_readOriginData() {
         replies("D1010000 -> " + originD1());
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readOriginData(NO_WRITE_CHECK, rec.as(IOriginDataListener.class), 1);
         idle();
@@ -213,12 +224,18 @@ public class DataReadingJobsTest extends WatchTestBase {
         assertEquals(30, data.getmTime().getMinute());
         assertEquals(1, rec.count("onOringinHalfHourDataChange"));
         assertEquals(1, rec.count("onReadOriginComplete"));
+
+        Rec oneDay = new Rec();
+        vp.readOriginDataSingleDay(NO_WRITE_CHECK, oneDay.as(IOriginDataListener.class), 0, 1, 3);
+        idle();
+        assertEquals(1, oneDay.count("onOringinFiveMinuteDataChange"));
+        assertEquals(1, oneDay.count("onReadOriginComplete"));
     }
 
     @Test
     public void j99_readSleepThenOriginInOneCall() {
         replies("E000 -> " + join(sleepPackets(0, 1, sleepRecordV0())), "D1010000 -> " + originD1());
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readAllHealthData(rec.as(IAllHealthDataListener.class), 1);
         idle();
@@ -240,7 +257,7 @@ public class DataReadingJobsTest extends WatchTestBase {
     public void j100_readSpo2hOrigin() {
         // packet 1 of 1, today 23:30, SpO2 97
         replies("D2010000 -> " + pkt("D2" + "0100" + "0100" + "00" + "17" + "1E" + "61"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readSpo2hOrigin(NO_WRITE_CHECK, rec.as(ISpo2hOriginDataListener.class), 1);
         idle();
@@ -262,7 +279,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         // total 1 and current 1 (bytes 1-2 total, 3-4 current), today 08:00, crc 5, ten RR values, HRV 80
         replies("D9010000 -> " + pkt("D9" + "0100" + "0100" + "00" + "08" + "00" + "05"
                 + "0102030405060708090A" + "50"));
-        connectAndConfirm(a7(2, 8, 3)); // HRV tag 3
+        connectAndConfirm(fresh(a7(2, 8, 3))); // HRV tag 3
         Rec rec = new Rec();
         vp.readHRVOrigin(NO_WRITE_CHECK, rec.as(IHRVOriginDataListener.class), 1);
         idle();
@@ -282,7 +299,7 @@ public class DataReadingJobsTest extends WatchTestBase {
     public void j102_readTemptureData() {
         // day 0, total 1, current 1, 01-01 00:00, body 36.6, ambient 25.0
         replies("8801000100 -> " + pkt("88" + "01" + "00" + "0100" + "0100" + "01" + "01" + "00" + "00" + "6E01" + "FA00"));
-        connectAndConfirm(a7(3, 7, 1)); // temperature type 1
+        connectAndConfirm(fresh(a7(3, 7, 1))); // temperature type 1
         Rec rec = new Rec();
         vp.readTemptureDataBySetting(NO_WRITE_CHECK, rec.as(ITemptureDataListener.class), new ReadOriginSetting(0, 1, false, 1));
         idle();
@@ -301,7 +318,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         replies("70000100 -> " + pkt(head + "00" + "02" + "00" + "18" + "050607" + "0809" + "1400" + "01020304")
                 + " " + pkt(head + "01" + "02" + "05060708090A0B0C0D0E0F1011")
                 + " " + pkt(head + "02" + "02" + "121314"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readRRIntervalByDay(NO_WRITE_CHECK, rec.as(IRRIntervalProgressListener.class), DayState.TODAY, 1);
         idle();
@@ -325,7 +342,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         // stamp and two C2 samples
         replies("DE02 -> " + pkt("DE00" + "00000000" + "0000" + "02000000" + "A10001" + "0F000000" + "B0")
                 + " " + pkt("DE00" + "01000000" + "0A000000" + "C004" + "78563412" + "C202" + "4850"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readDeviceManualData(NO_WRITE_CHECK, 0x01020304L, List.of(DeviceManualDataType.HEART_RATE), new ArrayList<>(),
                 rec.as(IDeviceManualDetectDataListener.class));
@@ -359,7 +376,7 @@ public class DataReadingJobsTest extends WatchTestBase {
     public void j105_readSportModelOriginAndCrc() {
         replies("D400 -> " + sportModelDay(), "D401 -> " + sportModelDay(),
                 "D301 -> " + pkt("D3" + "01" + "00" + "3412"));
-        connectAndConfirm(a7(2, 5, 1)); // sport model, 1 day kept
+        connectAndConfirm(fresh(a7(2, 5, 1))); // sport model, 1 day kept
         Rec rec = new Rec();
         vp.readSportModelOrigin(NO_WRITE_CHECK, rec.as(ISportModelOriginListener.class));
         idle();
@@ -399,7 +416,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         replies("9602 -> " + pkt("960201" + "00" + "A2" + "0500" + "02" + "0100" + "0200") + " " + pkt("960203"),
                 "97020100 -> " + ecgRecordPackets(), "97020200 -> " + pkt("970203"),
                 PUSH + " -> " + pkt("96A200"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         TimeData from = new TimeData(2024, 5, 6, 0, 0, 0);
         int[][] ids = {null};
         vp.readECGId(NO_WRITE_CHECK, from, EEcgDataType.MANUALLY, list -> ids[0] = list);
@@ -436,7 +453,7 @@ public class DataReadingJobsTest extends WatchTestBase {
                 // packet 0 of 2 (count in bytes 8-11), then an A3 block with B2: heart 72, QT 300, HRV 32
                 "97050700 -> " + pkt("9705" + "00000000" + "0000" + "02000000" + "A3" + "06000000" + "B204" + "48")
                         + " " + pkt("9705" + "01000000" + "2C0120"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         int[][] ids = {null};
         vp.readMultiECGId(NO_WRITE_CHECK, new TimeData(2024, 5, 6, 0, 0, 0), list -> ids[0] = list);
         idle();
@@ -465,7 +482,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         replies("930501 -> " + pkt("930500" + "00" + "01" + "0300"),
                 "9306010300 -> " + bodyComponentRecord(),
                 PUSH + " -> " + pkt("9305A1"));
-        connectAndConfirm(a7(4, 2, 1)); // body component
+        connectAndConfirm(fresh(a7(4, 2, 1))); // body component
         Rec ids = new Rec();
         vp.readBodyComponentId(NO_WRITE_CHECK, ids.as(IBodyComponentReadIdListener.class));
         idle();
@@ -498,7 +515,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         replies("EB0201 -> " + pkt("EB020001") + " " + pkt("EB0201" + "0000" + "0100" + "00" + "00000000" + "0B0A" + "1000")
                         + " " + pkt("EB0201" + "0100" + "0100" + "A01000" + "A102000A0B" + "A202000C0D"),
                 "EB020401 -> " + pkt("EE01"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readPPGRawData(new TimeData(2024, 5, 6, 8, 0, 0), PPGTestMode.MODE1, NO_WRITE_CHECK, rec.as(IPPGRawDataReadListener.class));
         idle();
@@ -517,7 +534,7 @@ public class DataReadingJobsTest extends WatchTestBase {
     public void j110_readAutoDetectOriginDataFromS22() {
         replies("9902180506 -> " + pkt("990201" + "1805060800007850" + "1805060900008255") + " " + pkt("990200"));
         // a password reply of device 323 (0x0143), the one model with auto detect
-        connectAndConfirm(pkt("A1" + "0000" + "01" + "0143" + "00010203"));
+        connectAndConfirm(fresh(pkt("A1" + "0000" + "01" + "0143" + "00010203")));
         Rec rec = new Rec();
         vp.readAutoDetectOriginDataFromS22(NO_WRITE_CHECK, rec.as(IAutoDetectOriginDataListener.class), new TimeData(2024, 5, 6, 0, 0, 0));
         idle();
@@ -536,7 +553,7 @@ public class DataReadingJobsTest extends WatchTestBase {
                 "020501 -> " + pkt("0205010102" + "0000" + "00"),
                 "020501010203 -> " + pkt("0205010102" + "0000" + "01"),
                 PUSH + " -> " + pkt("0205010101" + "0C00" + "A00A" + "00E1F505" + "10270000" + "2C01"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         IQH15HealthDataOptListener l = rec.as(IQH15HealthDataOptListener.class);
         vp.readQH15StepData(NO_WRITE_CHECK, l);
@@ -568,7 +585,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         // BALANCED 80
         String report = "0203010101" + "0C00" + "000400" + "00E1F505" + "070200" + "5000";
         replies("020301 -> " + pkt("0203010102"), "0203010101 -> " + report, PUSH + " -> " + report);
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         Rec rec = new Rec();
         ITCMDataListener l = rec.as(ITCMDataListener.class);
         vp.setJE136PTCMCustomData(NO_WRITE_CHECK, Map.of(TCMType.BALANCED, 80), l);
@@ -591,7 +608,7 @@ public class DataReadingJobsTest extends WatchTestBase {
         String imei = "861234567890123";
         String ascii = hex(imei.getBytes());
         replies("0204010104 -> " + pkt("0204010204" + "0F00" + ascii.substring(0, 26)) + " " + pkt("0204020204" + ascii.substring(26)));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         String[] got = {null};
         vp.readIMEIInfo(NO_WRITE_CHECK, s -> got[0] = s);
         idle();
@@ -601,7 +618,7 @@ public class DataReadingJobsTest extends WatchTestBase {
     @Test
     public void j114_readProductionInfo() {
         replies("E3 -> " + pkt("E3" + "0000000000000000" + "01020A0B0C0D" + "000000" + "02"));
-        connectAndConfirm();
+        connectAndConfirm(fresh());
         ProductionInfo[] got = {null};
         vp.readProductionInfo(NO_WRITE_CHECK, info -> got[0] = info);
         idle();

@@ -21,6 +21,7 @@ import com.evmero.protocol.model.datas.FunctionDeviceSupportData;
 import com.evmero.protocol.model.datas.FunctionSocailMsgData;
 import com.evmero.protocol.model.datas.PwdData;
 import com.evmero.protocol.model.settings.CustomSettingData;
+import com.evmero.protocol.shareprence.VpSpSaveUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +108,9 @@ public abstract class WatchTestBase {
         lines.add("service " + SERVICE + " " + WRITE + " " + NOTIFY);
         writeReplies();
         System.setProperty("watch.replies", replyFile.getPath());
+        // The SDK's preference helpers keep the context of the first test: start every test with
+        // nothing saved.
+        VpSpSaveUtil.getVpSpVariInstance(app).clearAll();
         VPOperateManager.mContext = null;
         VPOperateManager.getInstance().init(app);
         vp = VPOperateManager.getInstance();

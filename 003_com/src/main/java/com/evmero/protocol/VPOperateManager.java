@@ -554,7 +554,7 @@ public final class VPOperateManager {
                         // 3 bytes per sample; samples equal to 0x080808 are skipped
                         for (int i = 1; i < end; i += 3) {
                             int sample;
-                            if ((sample = value[i] << 16 | value[i + 1] << 8 | value[i + 2]) != 526344) {
+                            if ((sample = value[i] << 16 | (value[i + 1] & 0xFF) << 8 | (value[i + 2] & 0xFF)) != 526344) {
                                 list.add(PpgDataOperate.parsePpgValue(sample));
                             }
                         }
@@ -3324,7 +3324,7 @@ public final class VPOperateManager {
     }
 
     public void listenDeviceCallbackData(IBleNotifyResponse notifyResponse) {
-        deviceNotifyListener = notifyResponse;
+        this.notifyResponse = notifyResponse;
     }
 
     /**
@@ -4872,7 +4872,7 @@ public final class VPOperateManager {
                     int effDataLength = rawLength - 4;
                     // 每3个字节组成一个20位的绿光数据
                     for (int i = 1; i < effDataLength; i += 3) {
-                        int format20Data = value[i] << 16 | value[i + 1] << 8 | value[i + 2];
+                        int format20Data = value[i] << 16 | (value[i + 1] & 0xFF) << 8 | (value[i + 2] & 0xFF);
                         // A sample whose raw value is exactly 0x80808 is dropped, so the list can
                         // hold fewer samples than the packet has slots, and it can be empty.
                         if (format20Data != 0x80808) {

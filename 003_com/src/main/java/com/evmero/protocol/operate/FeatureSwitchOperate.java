@@ -2,14 +2,13 @@ package com.evmero.protocol.operate;
 
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
-import com.evmero.protocol.BleCommandOperate;
 import com.evmero.protocol.profile.ProfileCommands;
 
 /**
- * Both reads run the base-class hook, then send a fixed command from ProfileCommands. Replies are
- * not parsed in this class.
+ * Both reads run the base-class hook, then send a fixed command from ProfileCommands. The
+ * g-sensor stream replies (steps and three-axis values) are parsed as SportDataOperate2 parses them.
  */
-public class FeatureSwitchOperate extends BleCommandOperate {
+public class FeatureSwitchOperate extends SportDataOperate2 {
     @Override
     public void readFeatureSwitch(BluetoothClient bluetoothClient, String mac, BleWriteResponse writeResponse) {
         super.readFeatureSwitch(bluetoothClient, mac, writeResponse);

@@ -5672,7 +5672,8 @@ public final class VPOperateManager {
         value[2] = 0x01;
         return value;
     }
-    FatigueDataOperate bloodGlucoseHandler10 = new FatigueDataOperate();
+    // The 89 0A replies go to the operate that sent the fatigue test, which holds its listener.
+    FatigueDataOperate bloodGlucoseHandler10 = fatigueOperator;
 
     /**
      * 设备返回的结果集

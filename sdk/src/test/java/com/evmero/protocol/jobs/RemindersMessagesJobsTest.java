@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evmero.protocol.WatchTestBase;
 import com.evmero.protocol.listener.IHealthRemindListener;
 import com.evmero.protocol.listener.data.ICameraDataListener;
 import com.evmero.protocol.listener.data.IContactOptListener;
@@ -83,66 +82,12 @@ import org.junit.Test;
 
 import java.io.File;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs J41..J65 of jobs.md: reminders, alarms and clocks; messages, contacts and phone control. */
-public class RemindersMessagesJobsTest extends WatchTestBase {
-
-    /** Names of the listener methods called, in order, and the arguments of the last call of each. */
-    protected final List<String> calls = new ArrayList<>();
-    protected final Map<String, Object[]> last = new HashMap<>();
-
-    /** A listener of the given interface that records its calls. */
-    @SuppressWarnings("unchecked")
-    protected <T> T rec(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
-            if (m.getDeclaringClass() == Object.class) {
-                return m.getName().equals("equals") ? p == a[0]
-                        : m.getName().equals("hashCode") ? System.identityHashCode(p) : type.getSimpleName();
-            }
-            calls.add(m.getName());
-            last.put(m.getName(), a == null ? new Object[0] : a);
-            return null;
-        });
-    }
-
-    /** Argument i of the last call of the named listener method. */
-    @SuppressWarnings("unchecked")
-    protected <T> T arg(String method, int i) {
-        Object[] a = last.get(method);
-        if (a == null) {
-            throw new AssertionError(method + " not called; calls: " + calls);
-        }
-        return (T) a[i];
-    }
-
-    /** A function-support packet (A7) of the given package index with the given byte=value pairs. */
-    protected static String a7(int index, int... byteValue) {
-        byte[] b = new byte[20];
-        b[0] = (byte) 0xA7;
-        for (int i = 0; i < byteValue.length; i += 2) {
-            b[byteValue[i]] = (byte) byteValue[i + 1];
-        }
-        b[19] = (byte) index;
-        return hex(b);
-    }
-
-    /** CRC-16 of the alarm lists (reflected 0xA001, start 0xFFFF), low byte first. */
-    protected static String crc16(String hexData) {
-        int crc = 0xFFFF;
-        for (int i = 0; i < hexData.length(); i += 2) {
-            crc ^= Integer.parseInt(hexData.substring(i, i + 2), 16);
-            for (int k = 0; k < 8; k++) {
-                crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
-            }
-        }
-        return String.format("%02X%02X", crc & 0xFF, crc >> 8);
-    }
+public class RemindersMessagesJobsTest extends RemindersMessagesBase {
 
     @Test
     public void j41_legacyAlarmsWriteAndRead() {
@@ -412,7 +357,7 @@ public class RemindersMessagesJobsTest extends WatchTestBase {
     public void j55_pushLongText() {
         // start of a text transfer (A0, status 0), the text as an app message (27), then completion
         replies("830101A0010000 -> " + pkt("830101A001000000"),
-                "C21B050101024865" + "6C6C6F -> " + pkt("830101A001000100"));
+                "C21B05010102" + hex("Hello".getBytes()) + " -> " + pkt("830101A001000100"));
         connectAndConfirm(a7(5, 1, 1));
         vp.pushTextMsg("Hello", NO_WRITE_CHECK, rec(ITextMsgPushListener.class));
         idle();
@@ -479,7 +424,7 @@ public class RemindersMessagesJobsTest extends WatchTestBase {
         // the SOS call-times read is answered with count 3 (range 1..5); the SOS button report (B7 04)
         // is acknowledged by the SDK with B7 04 01
         replies("720602 -> " + pkt("7206010900"),
-                "720502 -> " + pkt("7205020103010" + "5"),
+                "720502 -> " + pkt("72050201030105"),
                 "720501 -> " + pkt("72050101" + "04") + " " + pkt("B704"),
                 "B70401 -> " + pkt("5A59"));
         connectAndConfirm();

@@ -2756,6 +2756,7 @@ public final class VPOperateManager {
 	}
 
     ScreenStyleOperate contactOpt = new ScreenStyleOperate();
+    { contactOpt.setContext(mContext); }
     static boolean pttDetecting = false;
 
     /**
@@ -3324,7 +3325,7 @@ public final class VPOperateManager {
     }
 
     public void listenDeviceCallbackData(IBleNotifyResponse notifyResponse) {
-        deviceNotifyListener = notifyResponse;
+        this.notifyResponse = notifyResponse;
     }
 
     /**
@@ -5908,7 +5909,7 @@ public final class VPOperateManager {
         } else if (operate.equals("bp_oprate") && getUtil.isSupportBumpBp()) {
             bpHandler.handler(value);
         } else if (operate.equals("text_transmission_oprate") && value[1] == 4) {
-            bloodGlucoseOperate.handler(value);
+            netServer4gConfig.handler(value);
         } else if (operate.equals("text_image_push_operate")) {
             TextImageTransferOperate.Companion.getInstance().handler(value);
         } else if (operate.equals("ppg_test_status_operate")) {

@@ -26,7 +26,7 @@ public class FunSwitchOperate extends BleCommandOperate {
         // handler().
         super.queryFunctionSwitch(mClient, address, response);
 
-        ByteBuffer bb = ByteBuffer.allocate(20).order(ByteOrder.BIG_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(20).order(ByteOrder.LITTLE_ENDIAN);
         bb.put((byte) 0x94);
         bb.put(typeCode);
         bb.put((byte) 0x02);
@@ -92,7 +92,7 @@ public class FunSwitchOperate extends BleCommandOperate {
     private byte[] buildSwitchPacket(int total, int index, byte[] chunkData) {
         // The layout matches what handler() parses: byte 7 is the total, byte 8 the index, and the
         // payload starts at byte 9.
-        ByteBuffer bb = ByteBuffer.allocate(9 + chunkData.length).order(ByteOrder.BIG_ENDIAN);
+        ByteBuffer bb = ByteBuffer.allocate(9 + chunkData.length).order(ByteOrder.LITTLE_ENDIAN);
         bb.put((byte) 0x94);              // commandRun
         bb.put(typeCode);              // 类型
         bb.put((byte) 0x01);              // 方向

@@ -21,7 +21,6 @@ import com.evmero.protocol.model.datas.FunctionDeviceSupportData;
 import com.evmero.protocol.model.datas.FunctionSocailMsgData;
 import com.evmero.protocol.model.datas.PwdData;
 import com.evmero.protocol.model.settings.CustomSettingData;
-import com.evmero.protocol.shareprence.VpSpSaveUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -108,12 +108,26 @@ public abstract class WatchTestBase {
         lines.add("service " + SERVICE + " " + WRITE + " " + NOTIFY);
         writeReplies();
         System.setProperty("watch.replies", replyFile.getPath());
-        // The SDK's preference helpers keep the context of the first test: start every test with
-        // nothing saved.
-        VpSpSaveUtil.getVpSpVariInstance(app).clearAll();
+        // The SDK's preference and store singletons keep the context they were first given: drop
+        // them, so that every test has the one fresh store of its own application, as an app has.
+        dropSingletons();
         VPOperateManager.mContext = null;
         VPOperateManager.getInstance().init(app);
         vp = VPOperateManager.getInstance();
+    }
+
+    private static void dropSingletons() {
+        String[][] singletons = {{"shareprence.VpSpGetUtil", "instance"}, {"shareprence.VpSpSaveUtil", "vpSpUtil"},
+                {"util.MultiAlarmStore", "instance"}, {"util.TextAlarmSp", "instance"}};
+        try {
+            for (String[] singleton : singletons) {
+                Field field = Class.forName("com.evmero.protocol." + singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @After

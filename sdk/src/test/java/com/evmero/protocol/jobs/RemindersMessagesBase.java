@@ -1,10 +1,7 @@
 package com.evmero.protocol.jobs;
 
 import com.evmero.protocol.WatchTestBase;
-import com.evmero.protocol.util.MultiAlarmStore;
-import com.evmero.protocol.util.TextAlarmSp;
 
-import org.junit.Before;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -19,12 +16,6 @@ public abstract class RemindersMessagesBase extends WatchTestBase {
      * The alarm stores are singletons that keep the application of the first test that used them,
      * so alarms of an earlier test would still be cached: each test starts without alarms.
      */
-    @Before
-    public void clearAlarmCaches() {
-        MultiAlarmStore.getInstance(app).deleteByAddress(MAC);
-        TextAlarmSp.getInstance(app).deleteAllAlarmMac(MAC);
-    }
-
     /** Names of the listener methods called, in order, and the arguments of the last call of each. */
     protected final List<String> calls = new ArrayList<>();
     protected final Map<String, Object[]> last = new HashMap<>();

@@ -59,11 +59,8 @@ import com.evmero.protocol.model.settings.NightTurnWristSetting;
 import com.evmero.protocol.model.settings.ScreenSetting;
 import com.evmero.protocol.model.settings.WomenSetting;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,29 +68,7 @@ import java.util.Map;
 /** Jobs J18..J40 of jobs.md: settings of the watch. */
 public class SettingsJobsTest extends WatchTestBase {
 
-    /**
-     * The SDK's preference singletons keep the context of the first test; a class that reads
-     * preferences through the current context (ScreenStyleOperate) would then see another store.
-     * Dropping them before init gives each test one store, as an app has.
-     */
-    @Before
-    @Override
-    public void setUpWatch() throws IOException {
-        freshPreferences();
-        super.setUpWatch();
-    }
 
-    static void freshPreferences() {
-        try {
-            for (String[] f : new String[][]{{"VpSpGetUtil", "instance"}, {"VpSpSaveUtil", "vpSpUtil"}}) {
-                Field field = Class.forName("com.evmero.protocol.shareprence." + f[0]).getDeclaredField(f[1]);
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /**
      * A function-support packet (A7) of the given package index with the given byte positions set.

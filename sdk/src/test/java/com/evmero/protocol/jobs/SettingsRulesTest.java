@@ -52,10 +52,8 @@ import com.evmero.protocol.model.settings.NightTurnWristSetting;
 import com.evmero.protocol.model.settings.ScreenSetting;
 import com.evmero.protocol.model.settings.WomenSetting;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -63,12 +61,6 @@ import java.util.Map;
 /** Parsing rules, branches and error paths of the settings jobs (J18..J40). */
 public class SettingsRulesTest extends WatchTestBase {
 
-    @Before
-    @Override
-    public void setUpWatch() throws IOException {
-        SettingsJobsTest.freshPreferences();
-        super.setUpWatch();
-    }
 
     void confirm(String pwdReply, String... support) {
         replies("A1000000 -> " + pwdReply + (support.length == 0 ? "" : " " + String.join(" ", support)));

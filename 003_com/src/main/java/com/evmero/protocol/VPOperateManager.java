@@ -3324,7 +3324,7 @@ public final class VPOperateManager {
     }
 
     public void listenDeviceCallbackData(IBleNotifyResponse notifyResponse) {
-        deviceNotifyListener = notifyResponse;
+        this.notifyResponse = notifyResponse;
     }
 
     /**

@@ -7,6 +7,7 @@ import static com.evmero.protocol.jobs.FilesMiscJobsTest.freshUiUpdateUtil;
 import static com.evmero.protocol.jobs.FilesMiscJobsTest.le;
 import static com.evmero.protocol.jobs.FilesMiscJobsTest.licence;
 import static com.evmero.protocol.jobs.FilesMiscJobsTest.nightHrv;
+import static com.evmero.protocol.jobs.FilesMiscJobsTest.recorder;
 import static com.evmero.protocol.jobs.FilesMiscJobsTest.support;
 import static com.evmero.protocol.jobs.FilesMiscJobsTest.tempFile;
 import static org.junit.Assert.assertEquals;
@@ -26,7 +27,6 @@ import com.evmero.protocol.listener.data.IUiUpdateListener;
 import com.evmero.protocol.model.datas.RRLorenzInfo;
 import com.evmero.protocol.model.datas.UIDataCustom;
 import com.evmero.protocol.model.enums.EUIFromType;
-import com.evmero.protocol.model.enums.EUiUpdateError;
 import com.evmero.protocol.model.enums.EWatchUIType;
 import com.evmero.protocol.util.HrvScoreUtil;
 import com.evmero.protocol.util.UiUpdateUtil;
@@ -45,6 +45,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The jobs of J115..J136 that compose or draw bitmaps: JL photo dials, custom dials, previews, the Lorenz chart. */
@@ -146,57 +147,32 @@ public class WatchFaceJobsTest extends WatchTestBase {
         assertEquals(EWatchUIType.RECT_240_280, info[0].getCustomUIType());
 
         List<String> events = new ArrayList<>();
-        int[] progress = new int[3];
-        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(stream), new IUiUpdateListener() {
-            public void onUiUpdateStart() {
-                events.add("start");
-            }
-
-            public void onUiUpdateProgress(int currentBlock, int totalBlock, int percent) {
-                progress[0] = currentBlock;
-                progress[1] = totalBlock;
-                progress[2] = percent;
-            }
-
-            public void onUiUpdateSuccess() {
-                events.add("success");
-            }
-
-            public void onUiUpdateFail(EUiUpdateError error) {
-                events.add("fail " + error);
-            }
-
-            public void onStartClearCache(int totalBlock) {
-                events.add("erase " + totalBlock);
-            }
-
-            public void onClearCacheProgress(int currentBlock, int totalBlock, int percent) {
-                events.add("erased " + percent);
-            }
-
-            public void onFinishClearCache() {
-                events.add("erased");
-            }
-        });
+        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(stream), recorder(IUiUpdateListener.class, events));
         idle();
-        assertEquals(Arrays.asList("start", "erase 10", "erased 50", "erased", "success"), events);
-        assertEquals(progress[1], progress[0]);
-        assertEquals(100, progress[2]);
+        assertEquals(Arrays.asList("onUiUpdateStart", "onStartClearCache 10", "onClearCacheProgress 5 10 50", "onFinishClearCache"),
+                events.subList(0, 4));
+        // blocks of the negotiated MTU payload, one progress report each
+        String blocks = events.get(4).split(" ")[2];
+        assertEquals(Integer.parseInt(blocks) + 5, events.size());
+        assertEquals(Arrays.asList("onUiUpdateProgress " + blocks + " " + blocks + " 100", "onUiUpdateSuccess"),
+                events.subList(events.size() - 2, events.size()));
     }
 
     @Test
     public void j130_dialPreviewsForRoundAndRectangularScreens() throws Exception {
-        String[] round = {null};
-        String[] rect = {null};
-        List<String> steps = new ArrayList<>();
-        WatchDialImageUtil.generatePreviewAsync(app, WatchUIType.getInstance(EWatchUIType.ROUND_240_240),
-                png(solid(240, 240, Color.RED)).getPath(), callback(steps, round));
-        WatchDialImageUtil.generatePreviewAsync(app, WatchUIType.getInstance(EWatchUIType.RECT_240_280),
-                png(solid(240, 280, Color.RED)).getPath(), callback(steps, rect));
-        await(() -> round[0] != null && rect[0] != null, 5000);
-        assertEquals(Arrays.asList("start", "start", "done", "done"), steps);
-        Bitmap r = BitmapFactory.decodeFile(round[0]);
-        Bitmap q = BitmapFactory.decodeFile(rect[0]);
+        File roundPhoto = png(solid(240, 240, Color.RED));
+        File rectPhoto = png(solid(240, 280, Color.RED));
+        List<String> steps = Collections.synchronizedList(new ArrayList<>());
+        WatchDialImageUtil.DialPreviewCallback callback = recorder(WatchDialImageUtil.DialPreviewCallback.class, steps);
+        WatchDialImageUtil.generatePreviewAsync(app, WatchUIType.getInstance(EWatchUIType.ROUND_240_240), roundPhoto.getPath(), callback);
+        WatchDialImageUtil.generatePreviewAsync(app, WatchUIType.getInstance(EWatchUIType.RECT_240_280), rectPhoto.getPath(), callback);
+        await(() -> steps.size() == 4, 5000);
+        String roundPreview = new File(roundPhoto.getParentFile(), "bgp_w000.png").getPath();
+        String rectPreview = new File(rectPhoto.getParentFile(), "bgp_w000.png").getPath();
+        assertEquals(Arrays.asList("onStart", "onStart"), steps.subList(0, 2));
+        assertTrue(steps.containsAll(Arrays.asList("onComplete " + roundPreview, "onComplete " + rectPreview)));
+        Bitmap r = BitmapFactory.decodeFile(roundPreview);
+        Bitmap q = BitmapFactory.decodeFile(rectPreview);
         assertEquals(120, r.getWidth());
         assertEquals(120, r.getHeight());
         assertEquals(128, q.getWidth());
@@ -206,24 +182,6 @@ public class WatchFaceJobsTest extends WatchTestBase {
         assertEquals(Color.BLACK, r.getPixel(10, 10));
         assertEquals(Color.BLACK, q.getPixel(2, 2));
         assertEquals(Color.RED, q.getPixel(10, 10));
-        assertTrue(round[0].endsWith("bgp_w000.png"));
-    }
-
-    static WatchDialImageUtil.DialPreviewCallback callback(List<String> steps, String[] path) {
-        return new WatchDialImageUtil.DialPreviewCallback() {
-            public void onStart() {
-                steps.add("start");
-            }
-
-            public void onError(Exception e) {
-                steps.add("error " + e);
-            }
-
-            public void onComplete(String previewImgPath) {
-                steps.add("done");
-                path[0] = previewImgPath;
-            }
-        };
     }
 
     @Test

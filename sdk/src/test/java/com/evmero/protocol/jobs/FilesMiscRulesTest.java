@@ -1,55 +1,21 @@
 package com.evmero.protocol.jobs;
 
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.UI_NOTIFY;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.UI_SERVICE;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.await;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.freshUiUpdateUtil;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.le;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.licence;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.marker;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.nightHrv;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.recorder;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.support;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.tempFile;
-import static com.evmero.protocol.jobs.WatchFaceJobsTest.crc16;
-import static com.evmero.protocol.jobs.WatchFaceJobsTest.customInfo;
-import static com.evmero.protocol.jobs.WatchFaceJobsTest.png;
-import static com.evmero.protocol.jobs.WatchFaceJobsTest.solid;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.evmero.protocol.jobs.FilesMiscJobsTest.*;
+import static com.evmero.protocol.jobs.WatchFaceJobsTest.*;
+import static org.junit.Assert.*;
 
 import android.graphics.Color;
 
 import com.evmero.protocol.WatchTestBase;
-import com.evmero.protocol.listener.data.IGNSSOptListener;
-import com.evmero.protocol.listener.data.ISafetyProtectionOptListener;
-import com.evmero.protocol.listener.data.IUiUpdateListener;
-import com.evmero.protocol.listener.data.IWeatherStatusDataListener;
+import com.evmero.protocol.listener.data.*;
 import com.evmero.protocol.listener.oad.OnUpdateCheckListener;
-import com.evmero.protocol.model.datas.HRVOriginData;
-import com.evmero.protocol.model.datas.TimeData;
-import com.evmero.protocol.model.datas.UIDataG15Img;
-import com.evmero.protocol.model.datas.UIDataImagePush;
-import com.evmero.protocol.model.datas.UIDataServer;
-import com.evmero.protocol.model.datas.WeatherData2;
+import com.evmero.protocol.model.datas.*;
 import com.evmero.protocol.model.datas.weather.WeatherData;
-import com.evmero.protocol.model.enums.EAllSetStatus;
-import com.evmero.protocol.model.enums.EGnssOptType;
-import com.evmero.protocol.model.enums.EUIFromType;
-import com.evmero.protocol.model.enums.EWatchUIType;
-import com.evmero.protocol.model.settings.GpsLatLongSetting;
-import com.evmero.protocol.model.settings.GpsLatLongSettingFromApp;
-import com.evmero.protocol.model.settings.KaabaSetting;
-import com.evmero.protocol.model.settings.OadSetting;
+import com.evmero.protocol.model.enums.*;
+import com.evmero.protocol.model.settings.*;
 import com.evmero.protocol.nordic.OnMcuMgrOtaListener;
-import com.evmero.protocol.model.enums.EGpsStatus;
-import com.evmero.protocol.model.enums.EWeatherOprateStatus;
 import com.evmero.protocol.operate.AIFunctionOpt;
-import com.evmero.protocol.util.EcgWaveProcessor;
-import com.evmero.protocol.util.HrvScoreUtil;
-import com.evmero.protocol.util.UiUpdateUtil;
+import com.evmero.protocol.util.*;
 import com.evmero.protocol.zk.IZkOtaUpgradeListener;
 import com.vp.cso.hrvreport.JNIChange;
 
@@ -59,10 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 
 import stubserver.StubServer;
 
@@ -151,15 +114,16 @@ public class FilesMiscRulesTest extends WatchTestBase {
         UiUpdateUtil ui = freshUiUpdateUtil();
         ui.init(app);
         List<String> got = new ArrayList<>();
-        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), recorder(IUiUpdateListener.class, got));
-        ui.startSetUiStream(EUIFromType.CUSTOM, (java.io.InputStream) null, recorder(IUiUpdateListener.class, got));
+        IUiUpdateListener listener = recorder(IUiUpdateListener.class, got);
+        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), listener);
+        ui.startSetUiStream(EUIFromType.CUSTOM, (java.io.InputStream) null, listener);
         ui.getServerWatchUiInfo(data -> { });
         idle();
-        ui.startSetUiStream(EUIFromType.SERVER, new ByteArrayInputStream(file), recorder(IUiUpdateListener.class, got));
+        ui.startSetUiStream(EUIFromType.SERVER, new ByteArrayInputStream(file), listener);
         ui.getCustomWatchUiInfo(data -> { });
         idle();
         // level 0 and no percentage: too low to start
-        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), recorder(IUiUpdateListener.class, got));
+        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), listener);
         idle();
         assertEquals(Arrays.asList("onUiUpdateFail NEED_READ_BASE_INFO", "onUiUpdateFail FILE_UNEXIST",
                 "onUiUpdateFail APP_CRC_SAME_DEVICE_CRC", "onUiUpdateFail LOW_BATTERY"), got);

@@ -1,52 +1,33 @@
 package com.evmero.protocol.jobs;
 
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.UI_NOTIFY;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.UI_SERVICE;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.await;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.freshUiUpdateUtil;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.le;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.licence;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.nightHrv;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.recorder;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.support;
-import static com.evmero.protocol.jobs.FilesMiscJobsTest.tempFile;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.evmero.protocol.jobs.FilesMiscJobsTest.*;
+import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
+import android.graphics.*;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.evmero.protocol.WatchTestBase;
 import com.evmero.protocol.customui.WatchUIType;
 import com.evmero.protocol.listener.data.IUiUpdateListener;
+import com.evmero.protocol.model.TUiTheme;
 import com.evmero.protocol.model.datas.RRLorenzInfo;
 import com.evmero.protocol.model.datas.UIDataCustom;
+import com.evmero.protocol.model.datas.UIDataServer;
 import com.evmero.protocol.model.enums.EUIFromType;
 import com.evmero.protocol.model.enums.EWatchUIType;
-import com.evmero.protocol.util.HrvScoreUtil;
-import com.evmero.protocol.util.UiUpdateUtil;
-import com.evmero.protocol.util.WatchDialImageUtil;
+import com.evmero.protocol.util.*;
 import com.evmero.protocol.view.LorenzChartView;
 import com.inuker.bluetooth.library.jieli.dial.JLWatchFaceManager;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
+
+import stubserver.StubServer;
 
 /** The jobs of J115..J136 that compose or draw bitmaps: JL photo dials, custom dials, previews, the Lorenz chart. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -114,7 +95,24 @@ public class WatchFaceJobsTest extends WatchTestBase {
     }
 
     @Test
-    public void j129_customDialStreamIsSentThroughTheUiChannel() throws Exception {
+    public void j129_serverThemesAndACustomDialStreamSentThroughTheUiChannel() throws Exception {
+        // the server's dial list for the watch (device 258), then a custom dial
+        File root = Files.createTempDirectory("server").toFile();
+        assertTrue(new File(root, "themes/258").mkdirs());
+        Files.write(new File(root, "themes/258/a.json").toPath(),
+                "{\"crc\":4660,\"binProtocol\":3,\"dialShape\":2,\"fileUrl\":\"/dials/a.bin\"}".getBytes());
+        System.setProperty("watch.server.url", StubServer.start(root));
+        List<TUiTheme> themes;
+        try {
+            themes = new UiServerHttpUtil().getThemeInfo(new UIDataServer(1, 1, 1, 0, 0x40000, 3, 0, 2, 0), "258", "00.01.02", "1", "1");
+        } finally {
+            StubServer.stop();
+            System.clearProperty("watch.server.url");
+        }
+        assertEquals(1, themes.size());
+        assertEquals(0x1234, themes.get(0).getCrc());
+        assertEquals("/dials/a.bin", themes.get(0).getFileUrl());
+
         WatchUIType rect = WatchUIType.getInstance(EWatchUIType.RECT_240_280);
         WatchUIType round = WatchUIType.getInstance(EWatchUIType.ROUND_240_240);
         Bitmap photo = solid(300, 300, Color.RED);

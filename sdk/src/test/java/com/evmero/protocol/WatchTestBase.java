@@ -154,6 +154,20 @@ public abstract class WatchTestBase {
         return hex + "0".repeat(Math.max(0, 40 - hex.length()));
     }
 
+    /**
+     * A function-support packet (A7) of the given package index (byte 19), with the value at the
+     * position for each (position, value) pair. Packages 2..5 add to the data of the last package 1.
+     */
+    protected static String a7(int index, int... posValue) {
+        byte[] b = new byte[20];
+        b[0] = (byte) 0xA7;
+        b[19] = (byte) index;
+        for (int i = 0; i < posValue.length; i += 2) {
+            b[posValue[i]] = (byte) posValue[i + 1];
+        }
+        return hex(b);
+    }
+
     protected static String hex(byte[] value) {
         StringBuilder sb = new StringBuilder();
         for (byte b : value) {

@@ -107,16 +107,6 @@ public class DataReadingJobsTest extends WatchTestBase {
         }
     }
 
-    /** A function-support packet (A7) of the given package: pairs of byte position and value. */
-    static String a7(int pkg, int... posValue) {
-        byte[] b = new byte[20];
-        b[0] = (byte) 0xA7;
-        b[19] = (byte) pkg;
-        for (int i = 0; i < posValue.length; i += 2) {
-            b[posValue[i]] = (byte) posValue[i + 1];
-        }
-        return hex(b);
-    }
 
     /**
      * The support packets of a watch: package 1 (all off) first, which starts a new set, so that

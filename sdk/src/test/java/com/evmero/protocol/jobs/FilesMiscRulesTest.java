@@ -66,7 +66,7 @@ public class FilesMiscRulesTest extends WatchTestBase {
         idleFor(2000);
         assertTrue(got.isEmpty());
         replies("A002 -> " + marker(1));
-        connectAndConfirm(support(3, 16, 3));
+        connectAndConfirm(a7(3, 16, 3));
         // a ZK watch is no McuMgr watch, and a ZK OTA of an unreadable file fails with 602
         vp.startNordicOtaUpgrade(firmware, recorder(OnMcuMgrOtaListener.class, got));
         vp.startZkOtaUpgrade("/no/such/fw.bin", zk);
@@ -159,7 +159,7 @@ public class FilesMiscRulesTest extends WatchTestBase {
                 "C8010201" + "18050607" + "08" + "00" + "05" + "02" + "03" + "01" + "0F" + "0000" + "00" + "3412 -> " + pkt("C80100"),
                 "C8010202 -> " + pkt("C80101"),
                 "C802 -> C80201");
-        connectAndConfirm(support(2, 9, 2));
+        connectAndConfirm(a7(2, 9, 2));
         List<Object> got = new ArrayList<>();
         IWeatherStatusDataListener listener = data -> got.add(data == null ? null : data.getOprate());
         WeatherData old = new WeatherData();
@@ -274,7 +274,7 @@ public class FilesMiscRulesTest extends WatchTestBase {
     public void lorenzNeedsTheLicenceAndEnoughValues() throws Exception {
         int[] rr = new int[2000];
         Arrays.fill(rr, 80);
-        connectAndConfirm(support(2, 8, 3));
+        connectAndConfirm(a7(2, 8, 3));
         assertNull(vp.convertRRData2RRLorenzInfo(rr));
         licence(app, "0");
         assertNull(vp.convertRRData2RRLorenzInfo(rr));
@@ -315,7 +315,7 @@ public class FilesMiscRulesTest extends WatchTestBase {
         List<String> got = new ArrayList<>();
         File photo = png(solid(240, 240, Color.RED));
         vp.setJLWatchPhotoDial(photo.getPath(), (code, message) -> got.add(code + " no watch"));
-        connectAndConfirm(support(3, 16, 1));
+        connectAndConfirm(a7(3, 16, 1));
         freshUiUpdateUtil();
         vp.setJLWatchPhotoDial("/no/such/photo.png", (code, message) -> got.add(code + " no photo"));
         vp.setJLWatchPhotoDial(photo.getPath(), (code, message) -> got.add(code + " " + message.contains("360 / 360")));

@@ -45,16 +45,6 @@ public class HealthJobsTest extends WatchTestBase {
         replies("service " + SERVICE + " " + ADC, "service 00030000-0000-1000-8000-000000000000 " + TIME);
     }
 
-    /** A function-support packet (A7) with the package index in byte 19 and the given (byte, value) pairs. */
-    static String a7(int index, int... pairs) {
-        byte[] p = new byte[20];
-        p[0] = (byte) 0xA7;
-        p[19] = (byte) index;
-        for (int i = 0; i < pairs.length; i += 2) {
-            p[pairs[i]] = (byte) pairs[i + 1];
-        }
-        return hex(p);
-    }
 
     /** A reply packet sent on the command notify channel only (not on the ADC stream beside it). */
     static String n(String hex) {

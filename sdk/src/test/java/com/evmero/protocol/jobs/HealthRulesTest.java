@@ -3,7 +3,6 @@ package com.evmero.protocol.jobs;
 import static com.evmero.protocol.jobs.HealthJobsTest.ACK;
 import static com.evmero.protocol.jobs.HealthJobsTest.ADC;
 import static com.evmero.protocol.jobs.HealthJobsTest.TIME;
-import static com.evmero.protocol.jobs.HealthJobsTest.a7;
 import static com.evmero.protocol.jobs.HealthJobsTest.adc;
 import static com.evmero.protocol.jobs.HealthJobsTest.n;
 import static com.evmero.protocol.jobs.HealthJobsTest.onTick;

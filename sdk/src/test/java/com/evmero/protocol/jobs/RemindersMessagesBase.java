@@ -44,16 +44,6 @@ public abstract class RemindersMessagesBase extends WatchTestBase {
         return (T) a[i];
     }
 
-    /** A function-support packet (A7) of the given package index with the given byte=value pairs. */
-    protected static String a7(int index, int... byteValue) {
-        byte[] b = new byte[20];
-        b[0] = (byte) 0xA7;
-        for (int i = 0; i < byteValue.length; i += 2) {
-            b[byteValue[i]] = (byte) byteValue[i + 1];
-        }
-        b[19] = (byte) index;
-        return hex(b);
-    }
 
     /** CRC-16 of the alarm lists (reflected 0xA001, start 0xFFFF), low byte first. */
     protected static String crc16(String hexData) {

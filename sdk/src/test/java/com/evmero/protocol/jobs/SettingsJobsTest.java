@@ -70,20 +70,6 @@ public class SettingsJobsTest extends WatchTestBase {
 
 
 
-    /**
-     * A function-support packet (A7) of the given package index with the given byte positions set.
-     * Packages 2..5 add to the data of the last package 1, so a watch's support packets start
-     * with package 1.
-     */
-    static String a7(int index, int... posVal) {
-        byte[] b = new byte[20];
-        b[0] = (byte) 0xA7;
-        b[19] = (byte) index;
-        for (int i = 0; i < posVal.length; i += 2) {
-            b[posVal[i]] = (byte) posVal[i + 1];
-        }
-        return hex(b);
-    }
 
     /** A password reply (status 01) of the given device number with find-phone and wear-detect bytes. */
     static String pwd(int device, int findPhone, int wear) {

@@ -1,6 +1,5 @@
 package com.evmero.protocol.jobs;
 
-import static com.evmero.protocol.jobs.SettingsJobsTest.a7;
 import static com.evmero.protocol.jobs.SettingsJobsTest.autoMeasurePackets;
 import static com.evmero.protocol.jobs.SettingsJobsTest.pwd;
 import static org.junit.Assert.assertArrayEquals;

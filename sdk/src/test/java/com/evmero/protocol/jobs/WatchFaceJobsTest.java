@@ -72,7 +72,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
     @Test
     public void j122_jlWatchFacesFailOnTheStandInWithoutJlFileSystem() throws Exception {
         replies(UI_SERVICE, customInfo(EWatchUIType.ROUND_JL_360_360.getValue()));
-        connectAndConfirm(support(3, 16, 1));
+        connectAndConfirm(a7(3, 16, 1));
         vp.listJLWatchList(new JLWatchFaceManager.OnWatchDialInfoGetListener() {
         });
         assertFalse(vp.isJLSDKFileSystemInit());
@@ -132,7 +132,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
                 "444F4F4701" + area + " -> " + UI_NOTIFY + "=01010A " + UI_NOTIFY + "=010205 " + UI_NOTIFY + "=010300",
                 "444F4F4702 -> " + UI_NOTIFY + "=02",
                 "444F4F4703" + le(crc, 4) + " -> " + UI_NOTIFY + "=03" + le(crc, 2));
-        connectAndConfirm(support(3, 1, 2, 2, 0x12));
+        connectAndConfirm(a7(3, 1, 2, 2, 0x12));
         assertTrue(Arrays.equals(stream, read(rect.getSendInputStream(app, photo))));
         UiUpdateUtil ui = freshUiUpdateUtil();
         ui.init(app);
@@ -184,7 +184,7 @@ public class WatchFaceJobsTest extends WatchTestBase {
 
     @Test
     public void j132_rrLorenzAnalysisAndChart() throws IOException {
-        connectAndConfirm(support(2, 8, 3));
+        connectAndConfirm(a7(2, 8, 3));
         licence(app, "1");
         int[] rr = new int[2000];
         for (int i = 0; i < rr.length; i++) {

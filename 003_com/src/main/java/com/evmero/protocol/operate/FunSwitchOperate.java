@@ -200,7 +200,7 @@ public class FunSwitchOperate extends BleCommandOperate {
                 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17
         };
 
-        ByteBuffer buffer = ByteBuffer.allocate(statusMap.size());
+        ByteBuffer buffer = ByteBuffer.allocate(keys.length);
         for (int key : keys) {
             EFunctionStatus status = statusMap.get(key);
             // A missing position is sent as 0x00, the same code as unsupported.

@@ -219,7 +219,7 @@ class PPGSwitchOpt private constructor() : BleCommandOperate() {
                             // A header resets the packets of any unfinished second. Non-header
                             // packets that arrive before any header are ignored.
                             pendingDataPackets.clear()
-                            val secondIndex = data[8].toInt() and 0x100
+                            val secondIndex = data[8].toInt() and 0xFF
                             currentRawData =
                                 PPGRawData(
                                     secondIndex,

@@ -96,9 +96,8 @@ public class RRIntervalReader extends BleCommandOperate {
                 .append(startIndex).append("  dataLength = ").append(dataLength);
         for (int i = startIndex; i < dataLength; i++) {
             int index = fillIndex + i - startIndex;
-            // Both the source position and the target position must be below the sample count.
-            // Anything past either bound is skipped.
-            if (i < rrCount && index < rrCount) {
+            // The target position must be below the sample count; anything past it is skipped.
+            if (index < rrCount) {
                 readRRIntervalData[index] = data[i];
                 // The blockIndex field holds the last sample position written, not a block number.
                 // The next frame continues from the position after it.

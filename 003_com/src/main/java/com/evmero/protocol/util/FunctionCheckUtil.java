@@ -316,7 +316,7 @@ public final class FunctionCheckUtil {
         } else {
             showNotSupportedToast();
         }
-        return true;
+        return isSupport;
     }
 
 

@@ -303,11 +303,11 @@ public class DataReadingJobsTest extends WatchTestBase {
 
     @Test
     public void j103_readRRIntervalByDay() {
-        // block 1 of 1 in three frames: 2024-05-06 07:08:09, 20 samples 1..20
+        // block 1 of 1 in two frames: 2024-05-06 07:08:09, 10 samples 1..10 (fewer than the 20
+        // bytes of a frame)
         String head = "70" + "0100" + "0100";
-        replies("70000100 -> " + pkt(head + "00" + "02" + "00" + "18" + "050607" + "0809" + "1400" + "01020304")
-                + " " + pkt(head + "01" + "02" + "05060708090A0B0C0D0E0F1011")
-                + " " + pkt(head + "02" + "02" + "121314"));
+        replies("70000100 -> " + pkt(head + "00" + "01" + "00" + "18" + "050607" + "0809" + "0A00" + "01020304")
+                + " " + pkt(head + "01" + "01" + "05060708090A"));
         connectAndConfirm(fresh());
         Rec rec = new Rec();
         vp.readRRIntervalByDay(NO_WRITE_CHECK, rec.as(IRRIntervalProgressListener.class), DayState.TODAY, 1);
@@ -318,8 +318,8 @@ public class DataReadingJobsTest extends WatchTestBase {
         RRIntervalData rr = list.get(0);
         assertEquals(2024, rr.getDate().getYear());
         assertEquals(9, rr.getDate().getSecond());
-        int[] expected = new int[20];
-        for (int i = 0; i < 20; i++) {
+        int[] expected = new int[10];
+        for (int i = 0; i < 10; i++) {
             expected[i] = i + 1;
         }
         assertArrayEquals(expected, rr.getData());

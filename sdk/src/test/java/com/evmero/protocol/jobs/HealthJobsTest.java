@@ -579,14 +579,26 @@ public class HealthJobsTest extends WatchTestBase {
 
     @Test
     public void j88_jh58ActiveMeasurement() {
-        replies("EB040101 -> " + n("EB04010101") + " " + n("EB04020005"));
+        // two seconds announced, each a header (second at byte 8) and one content packet; a third
+        // second after the last one is not reported
+        StringBuilder seconds = new StringBuilder();
+        for (int second = 1; second <= 3; second++) {
+            seconds.append(" ").append(n("EB040203" + "0000" + "0100" + String.format("%02X", second)))
+                    .append(" ").append(n("EB040203" + "0100" + "0100"));
+        }
+        replies("EB040101 -> " + n("EB04010101") + " " + n("EB04020002") + seconds);
         connectAndConfirm(a7(1));
         vp.activeJH58MeasurementState(EJH58MeasurementState.ACTIVE_MEASUREMENT_REAL_TIME, NO_WRITE_CHECK,
                 calls.of(IActiveMeasurementDataListener.class));
         idle();
         assertEquals(EJH58MeasurementState.ACTIVE_MEASUREMENT_REAL_TIME, calls.arg("onMeasurementStateResult", 0));
         assertEquals(1, (int) calls.arg("onMeasurementStateResult", 1));
-        assertEquals(5, (int) calls.arg("onActiveMeasurementDataStart"));
+        assertEquals(2, (int) calls.arg("onActiveMeasurementDataStart"));
+        List<Integer> received = new ArrayList<>();
+        for (Object[] args : calls.all("onActiveMeasurementDataReceived")) {
+            received.add(((PPGRawData) args[0]).getIndex());
+        }
+        assertEquals(List.of(1, 2), received);
     }
 
     @Test

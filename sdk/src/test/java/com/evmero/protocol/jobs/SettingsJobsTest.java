@@ -497,7 +497,7 @@ public class SettingsJobsTest extends WatchTestBase {
         // in period since 2024-05-06, 5 days every 28 days
         replies("850107E805061C05 -> " + pkt("850101"),
                 "8505 -> " + pkt("8501050107E805061C05"));
-        connectAndConfirm();
+        connectAndConfirm(a7(1, 12, 1));
         List<WomenData> got = new ArrayList<>();
         vp.settingWomenState(NO_WRITE_CHECK, got::add, new WomenSetting(EWomenStatus.MENES, 5, 28, new TimeData(2024, 5, 6)));
         idle();

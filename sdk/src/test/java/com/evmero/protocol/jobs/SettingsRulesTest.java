@@ -239,6 +239,16 @@ public class SettingsRulesTest extends WatchTestBase {
     }
 
     @Test
+    public void womenSettingIsNotSentToAWatchWithoutTheFunction() {
+        replies("850107E805061C05 -> " + pkt("850101"));
+        connectAndConfirm(a7(1));
+        List<WomenData> got = new ArrayList<>();
+        vp.settingWomenState(NO_WRITE_CHECK, got::add, new WomenSetting(EWomenStatus.MENES, 5, 28, new TimeData(2024, 5, 6)));
+        idle();
+        assertEquals(List.of(), got);
+    }
+
+    @Test
     public void womenReplyLayoutFollowsTheWomenTag() {
         // tag 3: status in byte 4, year from bytes 5 (high) and 3 (low), length in byte 10, sex in 15
         replies("8505 -> " + pkt("850105E8040705061C0005" + "00000000" + "01"));

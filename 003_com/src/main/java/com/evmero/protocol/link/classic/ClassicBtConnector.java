@@ -30,8 +30,16 @@ public class ClassicBtConnector {
             return;
         }
         int bondState = device.getBondState();
-        if (bondState == BluetoothDevice.BOND_NONE) {
+        if (bondState == BluetoothDevice.BOND_NONE && VPOperateManager.isUseDefaultBTType) {
             device.createBond();
+        } else if (bondState == BluetoothDevice.BOND_NONE) {
+            // The type of the last typed connectBT call is the transport of the bond
+            // (BluetoothDevice.TRANSPORT_*).
+            try {
+                device.getClass().getMethod("createBond", int.class).invoke(device, VPOperateManager.customBTConnectType);
+            } catch (ReflectiveOperationException | SecurityException e) {
+                e.printStackTrace();
+            }
         } else if (bondState == BluetoothDevice.BOND_BONDED) {
             onAudioProfiles(device, "connect");
         }

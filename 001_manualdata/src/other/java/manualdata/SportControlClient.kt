@@ -261,7 +261,7 @@ class SportControlClient : a_2() {
     private class PacketComparator : Comparator<ByteArray> {
         override fun compare(o1: ByteArray, o2: ByteArray): Int {
             // Frames are ordered by their index byte alone.
-            return compareValues(o1[3], o2[3])
+            return compareValues(o1[3].toInt() and 0xff, o2[3].toInt() and 0xff)
         }
     }
 }

@@ -60,6 +60,7 @@ public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
     int readingDay = 0;
     int totalBlocks = 1;
     int lastBlock = -1;
+    int openDay = -1;
     List<byte[]> receivedPackets = Collections.synchronizedList(new ArrayList<byte[]>());
 
     private void resetReading(int day){
@@ -112,7 +113,13 @@ public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
 
     }
 
-    private void onDayRead(int day){
+    private synchronized void onDayRead(int day){
+        // Only the day that is still open is closed; a second call for it, or a call for an
+        // earlier day, is ignored.
+        if(day != openDay){
+            return;
+        }
+        openDay = -1;
         new StringBuilder().append("数据DF读取处理，5分钟原始[心率]数据,").append(readingDay).append("天，读取结束");
         long t1 = System.currentTimeMillis();
         // Parsing works on a cloned snapshot. The live buffer is cleared before the next day is
@@ -189,7 +196,7 @@ public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
             // The date counts back from today by the day offset. Day 2 gives the date two days
             // ago.
             calendar.add(Calendar.DAY_OF_YEAR, day * -1);
-            calendar.set(Calendar.HOUR, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
@@ -486,6 +493,8 @@ public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
         progress = 0;
         this.writeResponse = response;
         int d = setting.getDay();
+        openDay = d;
+        readingDay = -1;
 
         readOneDay = setting.isReadOneDay();
         this.withExtras = withExtras;
@@ -564,7 +573,7 @@ public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
         // and 4. As in every twoByteToUnsignedInt call here, the higher index is passed first.
         boolean isLastPack = data[1]==data[2]&&data[2]==(byte)0xFF;
         if (isLastPack){
-            // readingDay is -1 after a previous end packet until the next first frame, so in that
+            // readingDay is -1 from the start of a day until its first frame, so in that
             // case the day is taken from byte 7 of the end packet itself.
             if(readingDay ==-1)
                 readingDay = v_int[7];
@@ -619,11 +628,13 @@ public class OriginDataReader extends com.evmero.protocol.BleCommandOperate {
      * Each array is cloned, so later changes to the buffered arrays do not reach the copy.
      */
     public synchronized List<byte[]> copyPackets(List<byte[]> packets){
-        List<byte[]> list = new ArrayList<>(packets.size());
-        for (byte[] p : packets) {
-            list.add(p.clone());
+        synchronized (packets) {
+            List<byte[]> list = new ArrayList<>(packets.size());
+            for (byte[] p : packets) {
+                list.add(p.clone());
+            }
+            return list;
         }
-        return list;
     }
 
     /**

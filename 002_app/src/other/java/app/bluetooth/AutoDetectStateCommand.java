@@ -111,7 +111,7 @@ public class AutoDetectStateCommand extends AbstractBleOperate {
 
         AutoDetectStateData autoDetectStateData = new AutoDetectStateData();
 
-        ECustomStatus status = toCustomStatus(datas[3]);
+        ECustomStatus status = toCustomStatus(datas[2]);
         autoDetectStateData.setOprateType(status);
 
         EFunctionStatus state = toFunctionStatus(datas[3]);

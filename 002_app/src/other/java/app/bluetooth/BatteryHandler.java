@@ -18,7 +18,7 @@ public class BatteryHandler extends AbstractBleOperate {
      */
     private BatteryData parseBattery(byte[] datas) {
         BatteryData battery = new BatteryData();
-        if (datas.length < 5) {
+        if (datas.length < 8) {
             return battery;
         }
         byte data1 = datas[1];

@@ -130,9 +130,8 @@ class BodyComponentReader : AbstractBleOperate() {
         }
         currentIndex = 0
         packetCount = ids.size
-        // The listener received this same list object, so a new run also empties the previous
-        // result.
-        if (this.components.isNotEmpty()) this.components.clear()
+        // Each run starts a new list, so a result already given to the listener stays intact.
+        this.components = mutableListOf()
         sendReadCommand(ids[0])
     }
 

@@ -20,6 +20,7 @@ import com.evmero.protocol.shareprence.VpSpGetUtil
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.LinkedList
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.function.Predicate
 
 class ContactSender private constructor() : AbstractBleOperate() {
@@ -47,11 +48,13 @@ class ContactSender private constructor() : AbstractBleOperate() {
     }
     val contacts = mutableListOf<Contact>()
     private var pendingContact: Contact? = null
+    private val pendingDeletes = ConcurrentLinkedQueue<Contact>()
 
     fun clearContacts() {
         contacts.clear()
         // Clearing the pending contact stops a late delete reply from removing anything.
         pendingContact = null
+        pendingDeletes.clear()
     }
 
     /**
@@ -74,8 +77,8 @@ class ContactSender private constructor() : AbstractBleOperate() {
 
     private fun joinPayloads(array: List<ByteArray>): ByteArray {
         val list = mutableListOf<Byte>()
-        array.sortedWith(ContactPacketComparator())
-        for (items in array) {
+        val sortedArray = array.sortedWith(ContactPacketComparator())
+        for (items in sortedArray) {
             // Bytes 5..19 of each packet carry the contact payload
             val sliceArray = items.slice(5 until minOf(items.size, 20))
             for (sliceByte in sliceArray) {
@@ -373,6 +376,7 @@ class ContactSender private constructor() : AbstractBleOperate() {
     ) {
         super.deleteContact(contact, client, mac, bleWriteResponse)
         pendingContact = contact
+        pendingDeletes.add(contact)
         val packet = ByteArray(20)
         packet[0] = 0x72
         packet[1] = 0x04
@@ -387,8 +391,8 @@ class ContactSender private constructor() : AbstractBleOperate() {
         bleWriteResponse: BleWriteResponse?
     ) {
         super.deleteContacts(contacts, client, mac, bleWriteResponse)
-        // Like addContacts, this returns at once. Each delete overwrites pendingContact before its
-        // reply may have arrived.
+        // Like addContacts, this returns at once. Each delete is queued and matched to its reply
+        // in send order.
         Thread {
             contacts.forEach { contact ->
                 deleteContact(contact, client, mac, bleWriteResponse)
@@ -438,7 +442,7 @@ class ContactSender private constructor() : AbstractBleOperate() {
         if (!contact.isSupportSOS) {
             return
         }
-        val result = encodeSosPackets(contact)
+        val result = encodeSosPackets(contact.copy(isSettingSOS = isSettingSOS))
         for (item in result) {
             this.send(item, client, mac, bleWriteResponse)
         }
@@ -534,12 +538,12 @@ class ContactSender private constructor() : AbstractBleOperate() {
             }
 
             4 -> {
-
+                val deleted = pendingDeletes.poll()
                 if (byteArray[2].toInt() == 1) {
                     val crc = FieldParser.parseLength(byteArray[3], byteArray[4])
-                    // Only the contact from the most recent deleteContact is held. A success reply
-                    // removes it from the cached list.
-                    pendingContact?.let {
+                    // Each reply is matched to the oldest deleteContact still waiting. A success
+                    // reply removes it from the cached list.
+                    deleted?.let {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             // Below API 24 this falls back to List.remove, which matches by
                             // equals, not by contact ID.

@@ -193,6 +193,7 @@ public class EcgMeasureHandler extends AbstractBleOperate {
         // later durations are measured from.
         if (responseDatas[1] == 0x01 && responseDatas[3] == 0x00) {
             result = null;
+            diagnosis = null;
             startTime = new TimeData();
             startTime.setCurrentTime();
             startMillis = System.currentTimeMillis();
@@ -255,6 +256,7 @@ public class EcgMeasureHandler extends AbstractBleOperate {
         }
         // Subtype 0x03 is a failed finish. It reports the same objects with success set to false.
         if (responseDatas[1] == 0x01 && responseDatas[3] == 0x03) {//检测结束
+            endMillis = System.currentTimeMillis();
             boolean mult = VpSpGetUtil.getVpSpVariInstance(context).isSupportEcgMultiDiagnoses();
             if (mult) {
                 if (diagnosis == null) {

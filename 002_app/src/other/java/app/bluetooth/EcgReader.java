@@ -77,10 +77,10 @@ public class EcgReader extends AbstractBleOperate{
         } else {
             idCount = ids.length;
             if (results != null && !results.isEmpty()) {
-                results.clear();
+                results = new ArrayList<>();
             }
             if (diagnoses != null && !diagnoses.isEmpty()) {
-                diagnoses.clear();
+                diagnoses = new ArrayList<>();
             }
             byte[] requestData = buildRequest((byte) 0x02, ids[0]);
             super.send(requestData, client, address, bleWriteResponse);
@@ -108,8 +108,7 @@ public class EcgReader extends AbstractBleOperate{
         } else {//处理结束
             boolean isSupport = VpSpGetUtil.getVpSpVariInstance(context).isSupportEcgMultiDiagnoses();
             if (isSupport) {
-                // These are the reader's own lists; the next readEcgData clears them, so a
-                // listener that keeps them sees them emptied.
+                // The next readEcgData starts new lists, so a listener may keep these.
                 listener.readDiagnosisDataFinish(diagnoses);
             } else {
                 listener.readDataFinish(results);
@@ -662,7 +661,7 @@ public class EcgReader extends AbstractBleOperate{
         int frequency = Integer.valueOf(strArr[1] + strArr[0], 16);
         int drawFrequency = Integer.valueOf(strArr[3] + strArr[2], 16);
         diagnosis.setFrequency(frequency);
-        diagnosis.setFrequency(drawFrequency);
+        diagnosis.setDrawfrequency(drawFrequency);
     }
 
     private void parseRiskScores(byte[] blockContentB8, EcgDiagnosis diagnosis) {

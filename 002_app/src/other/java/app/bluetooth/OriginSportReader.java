@@ -21,6 +21,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class OriginSportReader extends a_2
 	private int gps_a7_sportType = 0;
 	private boolean read_singleDay = false;
 	
-	DecimalFormat decimalFormat = new DecimalFormat("#0.000000");
+	DecimalFormat decimalFormat = new DecimalFormat("#0.000000", DecimalFormatSymbols.getInstance(Locale.US));
 	
 	List<byte[]> itemPackets = new ArrayList<>();
 	
@@ -120,6 +121,8 @@ public class OriginSportReader extends a_2
 			sportModelOriginListener.onGPSWatchSportModeHeadChange(gpsWatchOriginHeadData);
 			sportModelOriginListener.onItemChangeListListener(sportModelOriginItemDataList);
 			readNextDay();
+		} else {
+			readNextDay();
 		}
 	}
 	
@@ -164,8 +167,8 @@ public class OriginSportReader extends a_2
 			//拼接所有的经纬度信息
 			int lngVal = Long.valueOf(lngStr, 16).intValue();
 			int latVal = Long.valueOf(latStr, 16).intValue();
-			lngArray[i] = Double.parseDouble(decimalFormat.format((lngVal / 1000000f)));
-			latArray[i] = Double.parseDouble(decimalFormat.format((latVal / 1000000f)));
+			lngArray[i] = Double.parseDouble(decimalFormat.format((lngVal / 1000000d)));
+			latArray[i] = Double.parseDouble(decimalFormat.format((latVal / 1000000d)));
 			System.out.println("信号强度:" + getSignalName(signal) + ",状态:" + getSportStateName(sportState) + ",坐标 [" + lngArray[i] + "," + latArray[i] + " ]");
 		}
 		item.setLatArray(latArray);
@@ -231,7 +234,7 @@ public class OriginSportReader extends a_2
 				int len = ByteConverter.bytesToInt(bytes2, bytes1);
 				int bufferPosition = b.position();
 				//移动为当前的position+有效数据长度
-				if (len < 0 || bufferPosition + len >= data.length - 1) {
+				if (len < 0 || bufferPosition + len > data.length) {
 					break;
 				}
 				//重新定位
@@ -641,6 +644,7 @@ public class OriginSportReader extends a_2
 	 * @param dayIndex
 	 */
 	public void startReadDay(BluetoothClient manager, String mac, BleWriteResponse writeResponse, int dayIndex) {
+		dayCount = VpSpGetUtil.getVpSpVariInstance(a_4).getSportModelDay();
 		this.manager = manager;
 		this.mac = mac;
 		this.dayIndex = dayIndex;

@@ -52,11 +52,13 @@ public class SportDataParser extends AbstractBleOperate {
 
 		 //三轴数据
 		 //低字节在前，高字节在后，转换成有符号的16位值
+		 if (data.length >= 14) {
 		 sportData.setTriaxialX((short) ((0xFF & data[6])| (0xFF00 &(data[11]<<8))));
-		 // The packet needs at least 14 bytes. For example, low byte 0x34 with high byte 0xFF
+		 // Axes are read only from packets of 14 bytes or more. For example, low byte 0x34 with high byte 0xFF
 		 // gives 0xFF34, stored as -204.
 		 sportData.setTriaxialY((short) ((0xFF & data[7]) | (0xFF00 &(data[12]<<8))));
 		 sportData.setTriaxialZ((short) ((0xFF & data[8]) | (0xFF00 &(data[13]<<8))));
+		 }
 		 return sportData;
 	 }
 		//计算步数

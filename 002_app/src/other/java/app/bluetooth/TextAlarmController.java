@@ -157,6 +157,7 @@ public class TextAlarmController extends BaseProtocolHandler {
         boolean isLast = data[3] == data[2];
         if (hasNext) {
             packetBuffer.clear();
+            hasError = false;
             if (addCrc == null) {
                 this.addCrc = new byte[2];
             }
@@ -252,7 +253,8 @@ public class TextAlarmController extends BaseProtocolHandler {
         if (index == total) {
             // A zero CRC is treated as an empty device: readCrc, readAlarms and the stored alarms
             // for this address are cleared.
-            if (readCrcBytes[0] == 0 && readCrcBytes[1] == 0) {
+            byte[] firstPacket = readPackets.get(0);
+            if (isAckFrame(firstPacket) && firstPacket[7] == 0 && firstPacket[8] == 0) {
                 readCrc[0] = 0;
                 readCrc[1] = 0;
                 readAlarms.clear();
@@ -614,14 +616,18 @@ public class TextAlarmController extends BaseProtocolHandler {
 
     private List<TextAlarm2Setting> replaceAlarm(TextAlarm2Setting alarm) {
         List<TextAlarm2Setting> originAlarms = TextAlarmSp.getInstance(context).getTextAlarmSetting(address);
-        int position = 0;
+        int position = -1;
         for (int i = 0; i < originAlarms.size(); i++) {
             // When several stored entries share the id, the last one is replaced.
             if (originAlarms.get(i).getAlarmId() == alarm.getAlarmId()) {
                 position = i;
             }
         }
-        originAlarms.set(position, alarm);
+        if (position >= 0) {
+            originAlarms.set(position, alarm);
+        } else {
+            originAlarms.add(alarm);
+        }
         return originAlarms;
     }
 
@@ -840,7 +846,7 @@ public class TextAlarmController extends BaseProtocolHandler {
             byte[] alarmData = buildAlarmWithCrc(alarmSetting);
             int index = 0;
             while (index < packetCount) {
-                byte[] packet = buildPacket(packetCount, index, alarmData, commandType);
+                byte[] packet = buildPacket(packetCount, index, alarmData, commandType == -1 ? (byte) 2 : commandType);
                 ++index;
                 new StringBuilder().append("文字闹钟-发送  => ").append(index).append("/").append(packetCount);
                 send(packet, bluetoothClient, address, writeResponse);

@@ -12,6 +12,7 @@ import com.evmero.protocol.listener.data.IWorldClockOptListener
 import com.evmero.protocol.model.datas.WorldClock
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.util.concurrent.ConcurrentLinkedQueue
 
 class WorldClockController : AbstractBleOperate() {
 
@@ -42,6 +43,9 @@ class WorldClockController : AbstractBleOperate() {
     private var addedClock: WorldClock? = null
     // 保存删除的时钟【等待删除回复后，从集合删除】
     private var deletedClock: WorldClock? = null
+    // Clocks sent but not yet answered, in send order.
+    private val pendingAdds = ConcurrentLinkedQueue<WorldClock>()
+    private val pendingDeletes = ConcurrentLinkedQueue<WorldClock>()
     // 保存移动位置时的数据,初始化为空
     private var from: WorldClock? = null
     private var to: WorldClock? = null
@@ -55,7 +59,7 @@ class WorldClockController : AbstractBleOperate() {
         override fun compare(first: ByteArray, second: ByteArray): Int {
             // Byte 3 of a read reply is its packet number, so sorting on it puts the packets back
             // in send order before their payloads are joined.
-            return compareValues(first[3], second[3])
+            return compareValues(first[3].toInt() and 0xff, second[3].toInt() and 0xff)
         }
     }
 
@@ -340,9 +344,10 @@ class WorldClockController : AbstractBleOperate() {
         bleWriteResponse: BleWriteResponse?
     ) {
         super.addWorldClock(worldClock, client, mac, bleWriteResponse)
-        // Only one pending add is tracked and each call overwrites it. The handler adds this clock
-        // to the cache when the device confirms.
+        // Each pending add is queued in send order. The handler adds the oldest one to the cache
+        // when the device confirms.
         addedClock = worldClock
+        pendingAdds.offer(worldClock)
 
         // 构建最终包的内容
         val content = wrapWorldClock2ByteArray(worldClock)
@@ -481,6 +486,7 @@ class WorldClockController : AbstractBleOperate() {
     ) {
         super.deleteWorldClock(worldClock, client, mac, bleWriteResponse)
         deletedClock = worldClock
+        pendingDeletes.offer(worldClock)
         val data = ByteArray(20)
         //开始符
         data[0] = 0xBE.toByte()
@@ -511,11 +517,12 @@ class WorldClockController : AbstractBleOperate() {
                 if (data[2].toInt() == 0x01) {
                     val position = ByteConverter.bytesToInt(data[4], data[3])
                     // A success reply with no earlier addWorldClock throws here.
-                    worldClocks.add(addedClock!!)
+                    worldClocks.add(pendingAdds.poll() ?: addedClock!!)
                     worldClockListener?.let {
                         it.onWorldClockOptSuccess(IWorldClockOptListener.WorldClockOpt.ADD, position)
                     }
                 } else if (data[2].toInt() == 0x00) {
+                    pendingAdds.poll()
                     worldClockListener?.let {
                         it.onWorldClockOptFailed(IWorldClockOptListener.WorldClockOpt.ADD)
                     }
@@ -611,13 +618,14 @@ class WorldClockController : AbstractBleOperate() {
                     val position = ByteConverter.bytesToInt(data[4], data[3])
                     // Removes the pending clock from the cache; nothing happens if no delete was
                     // sent.
-                    deletedClock?.let { worldClocks.remove(it) }
+                    pendingDeletes.poll()?.let { worldClocks.remove(it) }
                     worldClockListener?.let {
                         if (it != null) {
                             it.onWorldClockOptSuccess(IWorldClockOptListener.WorldClockOpt.DELETE, position)
                         }
                     }
                 } else if (data[2].toInt() == 0x00) {
+                    pendingDeletes.poll()
                     worldClockListener?.let {
                         if (it != null) {
                             it.onWorldClockOptFailed(IWorldClockOptListener.WorldClockOpt.DELETE)

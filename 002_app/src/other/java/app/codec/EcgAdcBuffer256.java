@@ -18,7 +18,8 @@ public class EcgAdcBuffer256 {
     static int ticksPerSecond = 25;
 
     /**
-     * 256 / 25 truncates to 10 and tickMillis is 40, so ticks hand out 250 samples per second.
+     * 256 / 25 truncates to 10 and tickMillis is 40, so takeChunk sizes chunks 10 or 11 to hand out
+     * 256 samples per second.
      */
     int samplesPerTick = sampleRate / ticksPerSecond;
     int tickMillis = 1000 / ticksPerSecond;
@@ -33,6 +34,7 @@ public class EcgAdcBuffer256 {
     CopyOnWriteArrayList<Integer> readyAdc = new CopyOnWriteArrayList<>();
 
     int readIndex = 0;
+    long chunksTaken = 0;
     IECGDetectListener listener;
     private int ecgType = 0;
 
@@ -50,18 +52,18 @@ public class EcgAdcBuffer256 {
     }
 
     /**
-     * Returns null without moving readIndex until samplesPerTick released samples lie past it.
+     * Returns null without moving readIndex until the next chunk's released samples lie past it.
      */
-    private EcgChunk256 takeChunk() {
+    private synchronized EcgChunk256 takeChunk() {
         int available = readyAdc.size();
         int start = readIndex;
-        int end = start + samplesPerTick;
+        int end = (int) ((chunksTaken + 1) * sampleRate / ticksPerSecond);
 
         if (available < end) return null;
         if (available <= 0) return null;
 
-        int[] samples = new int[samplesPerTick];
-        int[] counters = new int[samplesPerTick];
+        int[] samples = new int[end - start];
+        int[] counters = new int[end - start];
 
         for (int i = start; i < end; i++) {
             samples[i - readIndex] = readyAdc.get(i);
@@ -70,6 +72,7 @@ public class EcgAdcBuffer256 {
 
         EcgChunk256 chunk = new EcgChunk256(samples, counters);
         readIndex = end;
+        chunksTaken++;
         return chunk;
     }
 
@@ -121,10 +124,11 @@ public class EcgAdcBuffer256 {
     }
 
     /**
-     * Replacing the timer ends any running tick task.
+     * Replacing the timer stops further ticks; a running tick finishes first or sees the cleared lists.
      */
-    public void reset() {
+    public synchronized void reset() {
         readIndex = 0;
+        chunksTaken = 0;
         if (!rawAdc.isEmpty()) rawAdc.clear();
         if (!frameCounters.isEmpty()) frameCounters.clear();
         if (!readyAdc.isEmpty()) readyAdc.clear();
@@ -132,7 +136,7 @@ public class EcgAdcBuffer256 {
     }
 
     /**
-     * A single task instance. java.util.Timer accepts a given TimerTask only once.
+     * Tick logic. java.util.Timer accepts a given TimerTask only once, so start() schedules a fresh wrapper.
      */
     private final TimerTask tickTask = new TimerTask() {
         @Override
@@ -149,8 +153,14 @@ public class EcgAdcBuffer256 {
 
     public void start() {
         if (listener == null) return;
+        restartTimer();
         // First chunk after 2 s, then one every 40 ms.
-        timer.schedule(tickTask, 2000L, tickMillis);
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                tickTask.run();
+            }
+        }, 2000L, tickMillis);
     }
 
     // Frame counter is the hex value of the 4th and 3rd bytes from the end of the packet.

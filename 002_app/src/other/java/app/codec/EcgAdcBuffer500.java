@@ -45,7 +45,7 @@ public class EcgAdcBuffer500 {
     /**
      * Returns null without moving readIndex until 20 released samples lie past it.
      */
-    private EcgChunk500 takeChunk() {
+    private synchronized EcgChunk500 takeChunk() {
         int available = readyAdc.size();
         int start = readIndex;
         int end = start + samplesPerTick;
@@ -104,7 +104,7 @@ public class EcgAdcBuffer500 {
         rawAdc.clear();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         readIndex = 0;
         if (!rawAdc.isEmpty()) rawAdc.clear();
         if (!frameCounters.isEmpty()) frameCounters.clear();
@@ -113,8 +113,8 @@ public class EcgAdcBuffer500 {
     }
 
     /**
-     * started is reset only when a timer exists. tickTask is cancelled here, and a cancelled
-     * TimerTask cannot be scheduled again.
+     * started is reset only when a timer exists. Cancelling the timer ends the scheduled tick;
+     * start() schedules a fresh one.
      */
     public synchronized void stop() {
         if (timer != null) {
@@ -143,7 +143,7 @@ public class EcgAdcBuffer500 {
     };
 
     /**
-     * started keeps tickTask from being scheduled twice, which Timer would reject.
+     * started keeps the tick from being scheduled twice.
      */
     public synchronized void start() {
         if (started) return;
@@ -152,7 +152,12 @@ public class EcgAdcBuffer500 {
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(tickTask, 2000L, tickMillis);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                tickTask.run();
+            }
+        }, 2000L, tickMillis);
     }
 
     // Frame counter is the hex value of the 4th and 3rd bytes from the end of the packet.

@@ -18,10 +18,11 @@ public class EcgAdcBuffer512 {
     static int ticksPerSecond = 25;
 
     /**
-     * 512 / 25 truncates to 20 and tickMillis is 40, so ticks hand out 500 samples per second.
+     * 512 / 25 truncates to 20, and tickMillis is derived from it, so ticks hand out at least 512
+     * samples per second.
      */
     int samplesPerTick = sampleRate / ticksPerSecond;
-    int tickMillis = 1000 / ticksPerSecond;
+    int tickMillis = 1000 * samplesPerTick / sampleRate;
 
     Timer timer = null;
     CopyOnWriteArrayList<Integer> rawAdc = new CopyOnWriteArrayList<>();
@@ -45,7 +46,7 @@ public class EcgAdcBuffer512 {
     /**
      * Returns null without moving readIndex until 20 released samples lie past it.
      */
-    private EcgChunk512 takeChunk() {
+    private synchronized EcgChunk512 takeChunk() {
         int available = readyAdc.size();
         int start = readIndex;
         int end = start + samplesPerTick;
@@ -104,7 +105,7 @@ public class EcgAdcBuffer512 {
         rawAdc.clear();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         readIndex = 0;
         if (!rawAdc.isEmpty()) rawAdc.clear();
         if (!frameCounters.isEmpty()) frameCounters.clear();
@@ -113,8 +114,8 @@ public class EcgAdcBuffer512 {
     }
 
     /**
-     * started is reset only when a timer exists. tickTask is cancelled here, and a cancelled
-     * TimerTask cannot be scheduled again.
+     * started is reset only when a timer exists. Cancelling the timer ends the scheduled tick;
+     * start() schedules a fresh one.
      */
     public synchronized void stop() {
         if (timer != null) {
@@ -143,7 +144,7 @@ public class EcgAdcBuffer512 {
     };
 
     /**
-     * started keeps tickTask from being scheduled twice, which Timer would reject.
+     * started keeps the tick from being scheduled twice.
      */
     public synchronized void start() {
         if (started) return;
@@ -152,7 +153,12 @@ public class EcgAdcBuffer512 {
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(tickTask, 2000L, tickMillis);
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                tickTask.run();
+            }
+        }, 2000L, tickMillis);
     }
 
     // Frame counter is the hex value of the 4th and 3rd bytes from the end of the packet.

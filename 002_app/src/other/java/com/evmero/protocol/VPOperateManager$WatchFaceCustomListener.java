@@ -31,6 +31,10 @@ class VPOperateManager$WatchFaceCustomListener
         WatchUIType uiType = WatchUIType.getInstance(uIDataCustom.getCustomUIType());
         Bitmap bitmap =
                 BitmapFactory.decodeFile(picPath);
+        if (bitmap == null) {
+            listener.onTransferError(-1, "错误：无法读取本地裁剪照片 " + picPath);
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Log.d(JLWatchFaceManager.TAG, "本地裁剪的表盘路径：" + picPath + " \n 宽高:" + width + " / " + height);

@@ -1208,7 +1208,9 @@ public final class VPOperateManager {
      */
     private void readAllOriginData(IAllHealthDataListener listener, int day) {
         int originProtocolVersion = VpSpGetUtil.getVpSpVariInstance(VPOperateManager.mContext).getOriginProtocolVersion();
-        if (originProtocolVersion != 3) {
+        if (originProtocolVersion == 5) {
+            readAllOriginBySetting(listener, 0, 1, day);
+        } else if (originProtocolVersion != 3) {
             readOriginData(emptyWriteResponse, new IOriginDataListener() {
                 @Override
                 public void onReadOriginProgress(float progress) {
@@ -1472,7 +1474,7 @@ public final class VPOperateManager {
                         // 10, 13, giving up to 5 samples from bytes 1 to 15.
                         for (int i = 1; i < value.length - 4; i += 3) {
                             // Each group is packed big-endian: byte i is the highest of the three.
-                            int rawValue = value[i] << 16 | value[i + 1] << 8 | value[i + 2];
+                            int rawValue = (value[i] & 0xFF) << 16 | (value[i + 1] & 0xFF) << 8 | (value[i + 2] & 0xFF);
                             // Groups equal to 0x080808 are skipped, so the list can be shorter
                             // than the number of groups.
                             if (rawValue != 0x080808) {

@@ -709,16 +709,17 @@ public class UiUpdateUtil {
         clearProgress = 0;
 
         if (listener == null) {
-            mListener.onUiUpdateFail(EUiUpdateError.LISTENTER_IS_NULL);
+            if (mListener != null) mListener.onUiUpdateFail(EUiUpdateError.LISTENTER_IS_NULL);
             return;
         }
         // Only A_GPS and CUSTOM take the address from their own info. Every other type, the G15
-        // images included, takes it from mUiDataServer.
+        // images included, takes it from mUiDataServer. Types without a read info keep the
+        // current address and are refused below with NEED_READ_BASE_INFO.
         if (uiFromType == EUIFromType.A_GPS) {
-            dataReceiveAddress = mUiDataAGPS.getDataReceiveAddress();
+            if (mUiDataAGPS != null) dataReceiveAddress = mUiDataAGPS.getDataReceiveAddress();
         } else if (uiFromType == EUIFromType.CUSTOM) {
-            dataReceiveAddress = mUiDataCustom.getDataReceiveAddress();
-        } else {
+            if (mUiDataCustom != null) dataReceiveAddress = mUiDataCustom.getDataReceiveAddress();
+        } else if (mUiDataServer != null) {
             dataReceiveAddress = mUiDataServer.getDataReceiveAddress();
         }
         // The listener is stored before the stream is read, so every later failure and
@@ -843,6 +844,8 @@ public class UiUpdateUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mListener.onUiUpdateFail(EUiUpdateError.FILE_UNEXIST);
+            return;
         }
         startUpdateByType(uiFromType, appCrc);  //开始的指令
     }

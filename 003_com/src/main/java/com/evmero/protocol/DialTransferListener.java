@@ -33,6 +33,10 @@ class DialTransferListener implements IUIBaseInfoFormCustomListener {
         // Decodes the whole file only to read its size. The bitmap is recycled right after, so
         // nothing below may touch it.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            listener.onTransferError(-1, "错误：无法读取本地裁剪照片 " + path);
+            return;
+        }
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Log.d(JLWatchFaceManager.TAG,

@@ -39,6 +39,10 @@ class ImagePushInfoListener implements IUIBaseInfoFormImagePushListener {
         sb.append("-pushImageMsg-图文推送 : ----图片推送配置信息：");
         sb.append(uiDataImagePush);
         Bitmap decodeFile = BitmapFactory.decodeFile(filePath);
+        if (decodeFile == null) {
+            listener.onImageMsgPushFailed(IImageMsgPushListener.ErrorCode.IMAGE_PATH_ERROR);
+            return;
+        }
         int width = decodeFile.getWidth();
         int height2 = decodeFile.getHeight();
         int size = decodeFile.getByteCount();

@@ -47,7 +47,7 @@ class PpgRealTimeTransferOptListener$PpgRealTimeNotifyResponse implements BleNot
                 List<AccelerationData> list = new ArrayList<>();
                 // Samples take six bytes, two per axis, in X, Y, Z order. A 20-byte packet gives i
                 // = 1, 7, 13, so three samples.
-                for (int i = 1; i < value.length - 4; i = i + 6) {
+                for (int i = 1; i + 5 < value.length; i = i + 6) {
                     int accX = ByteHexUtils.bytesToShort(value[i + 1], value[i]);
                     int accY = ByteHexUtils.bytesToShort(value[i + 3], value[i + 2]);
                     int accZ = ByteHexUtils.bytesToShort(value[i + 5], value[i + 4]);

@@ -961,7 +961,8 @@ public final class VPOperateManager {
     public void init(@NotNull Context context) {
         if (mContext == null) {
             mContext = context.getApplicationContext();
-            VPOperateManager.instance = new VPOperateManager();
+            VPOperateManager.instance = this;
+            contactOpt.setContext(mContext);
 
             saveUtil = VpSpSaveUtil.getVpSpVariInstance(mContext);
             getUtil = VpSpGetUtil.getVpSpVariInstance(mContext);
@@ -3169,6 +3170,9 @@ public final class VPOperateManager {
     public void readDeviceManualData(IBleWriteResponse response, long time, List<DeviceManualDataType> typeListRead, List<DeviceManualDataType> typeListReadWithoutConfimDevice, IDeviceManualDetectDataListener manualDetectListener) {
         manualDetectDataListener = manualDetectListener;
         ArrayList typeListAdd = new ArrayList<>();
+        if (typeListReadWithoutConfimDevice != null) {
+            typeListAdd.addAll(typeListReadWithoutConfimDevice);
+        }
         manualDetectOperate.setLongAndLists(this.bluetoothClient, deviceAddress, response, time, typeListRead, typeListAdd);
     }
 
@@ -6359,8 +6363,10 @@ public final class VPOperateManager {
      */
     private void readOriginDataCompat(IAllHealthDataListener allHealthDataListener, final int day) {
         // Only acts when the stored origin protocol version is not 3. With version 3 nothing is
-        // read and the listener receives no callback at all.
-        if (VpSpGetUtil.getVpSpVariInstance(mContext).getOriginProtocolVersion() != 3) {
+        // read and the listener receives no callback at all. Version 5 needs the list listener.
+        if (VpSpGetUtil.getVpSpVariInstance(mContext).getOriginProtocolVersion() == 5) {
+            readOriginDataBySetting2(allHealthDataListener, 0, 1, day);
+        } else if (VpSpGetUtil.getVpSpVariInstance(mContext).getOriginProtocolVersion() != 3) {
             readOriginData(emptyWriteResponse, new IOriginDataListener() {
                 @Override
                 public void onReadOriginProgress(float progress) {

@@ -108,8 +108,8 @@ public abstract class WatchTestBase {
         lines.add("service " + SERVICE + " " + WRITE + " " + NOTIFY);
         writeReplies();
         System.setProperty("watch.replies", replyFile.getPath());
-        // The SDK's preference and store singletons keep the context they were first given: drop
-        // them, so that every test has the one fresh store of its own application, as an app has.
+        // The SDK's manager, preference and store singletons keep the state and context they were
+        // first given: drop them, so that every test has fresh ones of its own application, as an app has.
         dropSingletons();
         VPOperateManager.mContext = null;
         VPOperateManager.getInstance().init(app);
@@ -117,7 +117,7 @@ public abstract class WatchTestBase {
     }
 
     private static void dropSingletons() {
-        String[][] singletons = {{"shareprence.VpSpGetUtil", "instance"}, {"shareprence.VpSpSaveUtil", "vpSpUtil"},
+        String[][] singletons = {{"VPOperateManager", "instance"}, {"shareprence.VpSpGetUtil", "instance"}, {"shareprence.VpSpSaveUtil", "vpSpUtil"},
                 {"util.MultiAlarmStore", "instance"}, {"util.TextAlarmSp", "instance"}};
         try {
             for (String[] singleton : singletons) {

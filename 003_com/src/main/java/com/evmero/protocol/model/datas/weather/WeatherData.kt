@@ -51,10 +51,9 @@ class WeatherData : Comparable<Any?> {
             myDate = timeBean!!.toDatabaseDateString()
         }
 
-        // equals on a nullable receiver is Kotlin's null-safe extension, so two null date strings
-        // count as equal here.
-        if (otherDate.equals(myDate, ignoreCase = false)) {
-            bDate = otherDate!!.compareTo(timeBean!!.toDatabaseDateString())
+        // A record without a date string compares as equal here.
+        if (otherDate != null && myDate != null) {
+            bDate = otherDate.compareTo(myDate)
         }
         return 0 - bDate
     }

@@ -79,8 +79,8 @@ public class WeatherEvery3Hour : Comparable<Any?>{
             myDate = timeBean!!.toDatabaseDateString()
         }
 
-        if (otherDate.equals(myDate, ignoreCase = false)) {
-            bDate = otherDate!!.compareTo(timeBean!!.toDatabaseDateString())
+        if (otherDate != null && myDate != null && !otherDate.equals(myDate, ignoreCase = false)) {
+            bDate = otherDate.compareTo(myDate)
         }
         return 0 - bDate
     }

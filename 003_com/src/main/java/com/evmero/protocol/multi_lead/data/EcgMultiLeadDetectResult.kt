@@ -41,7 +41,7 @@ class EcgMultiLeadDetectResult {
         // Returns 0 when no waveform list has been set.
         waveformsInfoList ?: return 0
         val ecgWaveformsInfo =
-            waveformsInfoList!!.findLast { it.flag == leadFlag }
+            waveformsInfoList!!.findLast { it.flag == leadFlag } ?: return 0
 
         val waveCount = ecgWaveformsInfo!!.waveCount - 1
         // A value comes back only with at least two waves and enough positions; otherwise 0.

@@ -165,7 +165,7 @@ public class MultiEcgDataOperate extends BleCommandOperate {
             switch (currentByte) {
                 case (byte) 0xa0:
                     byte len_a0 = buffer.get();
-                    buffer.position(buffer.position() + len_a0);
+                    buffer.position(buffer.position() + (len_a0 & 0xFF));
                     break;
                 // After a1 or a2 a second byte 0xa1 drops the whole record. No onReadDataChange
                 // fires, but handler still moves on to the next id.
@@ -359,8 +359,8 @@ public class MultiEcgDataOperate extends BleCommandOperate {
                         diseaseInfo.setDiseasePowers(multiEcgWaveBaseInfo.getPower());
                         diseaseInfo.setDiseaseEcgIII(deriveLead(multiEcgWaveBaseInfo.getEcgI(), multiEcgWaveBaseInfo.getEcgII(), 2));
                         diseaseInfo.setDiseaseEcgAVR(deriveLead(multiEcgWaveBaseInfo.getEcgI(), multiEcgWaveBaseInfo.getEcgII(), 3));
-                        diseaseInfo.setDiseaseEcgAVL(deriveLead(multiEcgWaveBaseInfo.getEcgI(), multiEcgWaveBaseInfo.getEcgII(), 4));
-                        diseaseInfo.setDiseaseEcgAVF(deriveLead(multiEcgWaveBaseInfo.getEcgI(), multiEcgWaveBaseInfo.getEcgII(), 5));
+                        diseaseInfo.setDiseaseEcgAVL(deriveLead(multiEcgWaveBaseInfo.getEcgI(), multiEcgWaveBaseInfo.getEcgII(), 5));
+                        diseaseInfo.setDiseaseEcgAVF(deriveLead(multiEcgWaveBaseInfo.getEcgI(), multiEcgWaveBaseInfo.getEcgII(), 4));
                         diseaseInfos.add(diseaseInfo);
                     }
                     break;
@@ -374,7 +374,7 @@ public class MultiEcgDataOperate extends BleCommandOperate {
 
     /**
      * Types 0 and 1 return the input array itself, not a copy. The other types cover the shorter
-     * of the two inputs. For example, with I = 3 and II = 5, types 2 to 5 give -2, -4, 4 and 1.
+     * of the two inputs. For example, with I = 3 and II = 5, types 2 to 5 give 2, -4, 4 and 1.
      */
     private int[] deriveLead(int[] ecgI, int[] ecgII, int leadType) {
         int length = Math.min(ecgI.length, ecgII.length);
@@ -384,9 +384,9 @@ public class MultiEcgDataOperate extends BleCommandOperate {
                 return ecgI;
             case 1: // II
                 return ecgII;
-            case 2: // I - II
+            case 2: // II - I
                 for (int i = 0; i < length; i++) {
-                    lead[i] = ecgI[i] - ecgII[i];
+                    lead[i] = ecgII[i] - ecgI[i];
                 }
                 break;
             case 3: // -(I + II)/2
@@ -477,7 +477,7 @@ public class MultiEcgDataOperate extends BleCommandOperate {
                     waveBaseInfo.setOffset(offsetSeconds);
                     break;
                 case (byte) 0xd1:
-                    byte[] blockContentD1 = readBlockContent(buffer, "0xD1", blockContent, buffer.get());
+                    byte[] blockContentD1 = readBlockContent(buffer, "0xD1", blockContent, buffer.get() & 0xFF);
                     waveBaseInfo.setWaveformsInfo(parseWaveformsInfo(blockContentD1));
                     break;
                 case (byte) 0xd2: {

@@ -112,6 +112,7 @@ public class McuMgrOtaManager {
      * is posted to the main looper.
      */
     public void init(Context context, BluetoothDevice device) {
+        release();
         this.context = context;
         this.device = device;
         this.transport = new McuMgrBleTransport(context, device);

@@ -349,7 +349,7 @@ public class AlarmOperate extends BleCommandOperate {
                 return EMultiAlarmOprate.READ_SUCCESS;
             }
         } else {
-            return EMultiAlarmOprate.READ_SUCCESS;
+            return status == 0 && maxCount == 0 ? EMultiAlarmOprate.READ_SUCCESS_NULL : EMultiAlarmOprate.READ_SUCCESS;
         }
     }
 

@@ -29,8 +29,8 @@ public class AutoDetectOperate extends BleCommandOperate{
     @Override
     public void readAutoDetectOriginData(BluetoothClient mClient, String mac,BleWriteResponse response, TimeData timeData,final IAutoDetectOriginDataListener autoDetectListener) {
         super.readAutoDetectOriginData(mClient, mac,response, timeData, autoDetectListener);
-        // Cleared before the request so records from an earlier read are not delivered again.
-        dataList.clear();
+        // A fresh list is started before the request so records from an earlier read are not delivered again.
+        dataList=new ArrayList();
         this.autoDetectListener=autoDetectListener;
         byte[] value=buildTimePacket(timeData);
         super.send(value,mClient,mac,response);

@@ -84,7 +84,8 @@ internal class BodyComponentDataReader: BleCommandOperate() {
         val bmr = ByteHexUtils.combineBytesUnsigned(allDataFull[29], allDataFull[28])
         // Reading offsets 30 to 38 needs at least three packets of payload. The 0xa1 0x07 marker
         // flags a time block at 32..37 and a duration byte at 38.
-        val hasTime = allDataFull[30] == 0xa1.toByte() && allDataFull[31] == 0x07.toByte()
+        val hasTime = allDataFull.size > 38 &&
+            allDataFull[30] == 0xa1.toByte() && allDataFull[31] == 0x07.toByte()
         val component = BodyComponent(name, edition, bodyFat, fatMass, visceralFat, boneS,
             fatFreeMass, moistureRatio, moistureMass, muscleMass, muscleRate, boneMass, protein, bmr)
         // This uses the current position, so it must run before count() advances i. idType 1 is
@@ -138,8 +139,8 @@ internal class BodyComponentDataReader: BleCommandOperate() {
         }
         this.total = ids.size
         i = 0
-        // comps is the same list handed to the finish callback, so a new run empties the list a
-        // previous caller received.
+        // The finish callback gets a copy of comps, so a new run can empty comps without touching
+        // the list a previous caller received.
         if (comps.isNotEmpty()) {
             comps.clear()
         }
@@ -177,7 +178,7 @@ internal class BodyComponentDataReader: BleCommandOperate() {
         if (++i < total) {
             readById(ids[i])
         } else {
-            listener?.readBodyComponentDataFinish(comps)
+            listener?.readBodyComponentDataFinish(ArrayList(comps))
         }
     }
 

@@ -75,6 +75,7 @@ public class BpDetectOperate extends BleCommandOperate {
 	public void stopBpDetect(BluetoothClient client, String bleAddress, BleWriteResponse writeRsp, EBPDetectModel model) {
 		super.stopBpDetect(client, bleAddress, writeRsp, model);
 		byte[] command = getDetectStopCommand(model);
+		stopScheduler();
 		super.send(command, client, bleAddress, writeRsp);
 	}
 

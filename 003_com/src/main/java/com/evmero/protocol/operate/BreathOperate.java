@@ -35,9 +35,9 @@ public class BreathOperate extends BleCommandOperate {
      */
     private BreathData parseBreathData(byte[] data){
         BreathData breathData = new BreathData();
-        // A packet shorter than 4 bytes yields a BreathData with default fields, which is still
+        // A packet shorter than 5 bytes yields a BreathData with default fields, which is still
         // delivered. Bytes 1–4 hold function state, device state, progress and value.
-        if(data.length >= 4){
+        if(data.length >= 5){
             int[] results = VpBleByteUtil.byte2HexToIntArr(data);
             int setBreathFlag = results[1];
             breathData.setFunctionState(setBreathFlag);

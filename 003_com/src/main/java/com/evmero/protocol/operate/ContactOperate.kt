@@ -34,6 +34,7 @@ class ContactOperate private constructor() : BleCommandOperate() {
     }
     private val contacts: MutableList<Contact> = mutableListOf()
     private var editingContact: Contact? = null
+    private val pendingDeletes = LinkedList<Contact>()
     /**
      * handler calls both listeners without a check, so they must be assigned before any device
      * response arrives or an UninitializedPropertyAccessException is thrown.
@@ -64,11 +65,11 @@ class ContactOperate private constructor() : BleCommandOperate() {
      */
     private fun joinPayloads(list: List<ByteArray>): ByteArray {
         val result = mutableListOf<Byte>()
-        list.sortedWith(PageIndexComparator())
+        val sortedList = list.sortedWith(PageIndexComparator())
         // Read-response frames carry status, page index and page total before byte 5, so only
         // bytes 5..19 (15 per frame) are payload. Three frames yield 45 bytes, including any zero
         // padding of the last frame.
-        list.map { it.slice(5..19) }.forEach {
+        sortedList.map { it.slice(5..19) }.forEach {
             it.forEach { byte ->
                 result += byte
             }
@@ -386,8 +387,8 @@ class ContactOperate private constructor() : BleCommandOperate() {
     ) {
         for (contact in contactsList) {
             contactOperate.deleteContact(contact, client, deviceMac, response)
-            // A 100 ms gap separates deletes. Each call overwrites editingContact, so a success
-            // response removes the contact most recently sent.
+            // A 100 ms gap separates deletes. Each call queues its contact, so each response
+            // removes the contact it answers, in send order.
             SystemClock.sleep(100)
         }
     }
@@ -456,8 +457,9 @@ class ContactOperate private constructor() : BleCommandOperate() {
         response: BleWriteResponse?,
     ) {
         super.deleteContact(contact, client, mac, response)
-        // Remembered so the 0x04 success response can remove this contact from the local list.
+        // Queued so the 0x04 success response can remove this contact from the local list.
         editingContact = contact
+        synchronized(pendingDeletes) { pendingDeletes.add(contact) }
         var bytes = ByteArray(20)
         var srcIndex = 0
         bytes[srcIndex++] = 114.toByte()
@@ -521,7 +523,7 @@ class ContactOperate private constructor() : BleCommandOperate() {
         if (!contact.isSupportSOS) {  // 是否支持SOS联系人
             return
         }
-        for (bytes in chunkContact(contact)) {
+        for (bytes in chunkContact(contact.copy(isSettingSOS = isSos))) {
             this.send(bytes, client, mac, response)
         }
 
@@ -623,7 +625,7 @@ class ContactOperate private constructor() : BleCommandOperate() {
             if (status == 1.toByte()) {
                 // 成功
                 val capacity = ByteConverter.reader.toInt16(bs[3], bs[4])
-                val target = editingContact
+                val target = synchronized(pendingDeletes) { pendingDeletes.poll() }
                 if (target != null) {
                     // removeIf needs API 24. Older devices fall back to equality-based remove
                     // instead of matching by id.
@@ -637,6 +639,7 @@ class ContactOperate private constructor() : BleCommandOperate() {
                 }
                 contactOptListener.onContactOptSuccess(EContactOpt.DELETE, capacity)
             } else {
+                synchronized(pendingDeletes) { pendingDeletes.poll() }
                 contactOptListener.onContactOptFailed(EContactOpt.DELETE)
             }
         } else if(ctrActionCode == 0x05.toByte()) {
@@ -680,6 +683,7 @@ class ContactOperate private constructor() : BleCommandOperate() {
     fun clearContacts() {
         this.contacts.clear()
         this.editingContact = null
+        synchronized(pendingDeletes) { pendingDeletes.clear() }
     }
 
     /**

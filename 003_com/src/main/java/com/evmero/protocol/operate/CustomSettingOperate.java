@@ -72,7 +72,7 @@ public class CustomSettingOperate extends BleCommandOperate {
 
     /**
      * True if any newer switch is not UNSUPPORT or any listed unit is not NONE. Temperature unit
-     * and GSR unit are not looked at, so setting only those does not produce frame 1.
+     * and GSR unit are included, so setting only those also produces frame 1.
      */
     private boolean isOpenNewFunction(CustomSetting customSetting) {
         boolean result = false;
@@ -89,7 +89,9 @@ public class CustomSettingOperate extends BleCommandOperate {
                 customSetting.getIsOpenBloodComponentDetect() != EFunctionStatus.UNSUPPORT ||
                 customSetting.getUricAcidUnit() != EUricAcidUnit.NONE ||
                 customSetting.getBloodFatUnit() != EBloodFatUnit.NONE||
-                customSetting.getFallDetection()!=EFunctionStatus.UNSUPPORT
+                customSetting.getFallDetection()!=EFunctionStatus.UNSUPPORT ||
+                customSetting.getTemperatureUnit() != null && customSetting.getTemperatureUnit() != ETemperatureUnit.NONE ||
+                customSetting.getGsrUnit() != EGsrUnit.NONE
         ) {
             result = true;
         }

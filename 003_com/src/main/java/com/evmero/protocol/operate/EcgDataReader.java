@@ -46,7 +46,8 @@ public class EcgDataReader extends BleCommandOperate {
         }
         idCount = ecgIds.length;
 
-        if (ecgResults != null && !ecgResults.isEmpty()) ecgResults.clear();
+        currentIndex = 0;
+        ecgResults = new ArrayList<>();
 
         readEcgDataById(ecgIds[0]);
     }

@@ -111,10 +111,10 @@ public class EcgDataReader2 extends BleCommandOperate {
         expectedCount = ecgIds.length;
         // Results from a previous run are cleared only once a request will actually be sent.
         if (detectResults != null && !detectResults.isEmpty()) {
-            detectResults.clear();
+            detectResults = new ArrayList<EcgDetectResult>();
         }
         if (diagnosisResults != null && !diagnosisResults.isEmpty()) {
-            diagnosisResults.clear();
+            diagnosisResults = new ArrayList<EcgDiagnosis>();
         }
 
         requestEcgData(ecgIds[0]);// 立即发出首条指令

@@ -135,6 +135,7 @@ public class EcgDetectOperate extends BleCommandOperate {
             // Clears the previous result so a new session cannot report it. The start time and
             // millis feed the duration at the end.
             detectResult = null;
+            diagnosis = null;
             startTime = new TimeData();
             startTime.setCurrentTime();
             startMillis = System.currentTimeMillis();

@@ -199,6 +199,7 @@ public class EcgDetectOperate2 extends BleCommandOperate {
             // An info packet opens a session. It clears the last result and stamps the start time
             // that later durations are measured from.
             ecgResult = null;
+            mecgDiagnosis = null;
             TimeData timeBean = new TimeData();
             mTimeStart = timeBean;
             timeBean.setCurrentTime();

@@ -411,7 +411,7 @@ public class FiveMinuteParser {
         hrvPer5Mins *= 10;
         if (index5 > 0) {
             int hrvAverage = Math.round((float) hrvPer5Mins / index5);
-            return hrvAverage % 211; // 确保结果在0-210之间
+            return Math.min(hrvAverage, 210); // 确保结果在0-210之间
         }
         return 0;
     }

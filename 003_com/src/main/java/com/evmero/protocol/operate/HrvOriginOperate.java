@@ -42,6 +42,7 @@ public class HrvOriginOperate extends BleCommandOperate {
     final int timeoutMillis = 35 * 1000;
 
     List hrvPackets = new ArrayList<HRVOriginData>();
+    private int openDay = -1;
     public HrvOriginOperate() {
     }
 
@@ -84,6 +85,7 @@ public class HrvOriginOperate extends BleCommandOperate {
 
     //解析之后,检查是否完成这一天的数据
     private void checkDayFinished(byte[] datas, int day, HRVOriginData ppgData) {
+        if (day != openDay) return;
         // Bytes 1..2 hold the total packet count and bytes 3..4 the current packet. Equal pairs
         // mark the last packet, and an all-zero current or total also ends the day.
         if (datas[1] == datas[3] && datas[2] == datas[4]) {
@@ -120,7 +122,8 @@ public class HrvOriginOperate extends BleCommandOperate {
     }
 
 
-    private void onDayFinished(final int day) {
+    private synchronized void onDayFinished(final int day) {
+        openDay = -1;
         cancelTimeout(day);
         hrvPackets.clear();
         readNextDay(day + 1);
@@ -183,6 +186,7 @@ public class HrvOriginOperate extends BleCommandOperate {
         this.writeResponse = writeResponse;
 
         int currentDay = setting.getDay();
+        openDay = currentDay;
         readOneDay = setting.isReadOneDay();
         watchDays = setting.getWatchday();
         scheduleTimeout(currentDay);
@@ -214,7 +218,7 @@ public class HrvOriginOperate extends BleCommandOperate {
     }
 
     @Override
-    public void handler(byte[] datas) {
+    public synchronized void handler(byte[] datas) {
         super.handler(datas);
         // Frames shorter than 20 bytes are dropped because parsing reads up to index 19.
         if (datas.length < 20)
@@ -255,7 +259,13 @@ public class HrvOriginOperate extends BleCommandOperate {
         @Override
         public void run() {
             //超时处理..
-            onDayFinished(day);
+            synchronized (HrvOriginOperate.this) {
+                if (day != openDay) return;
+                if (!hrvPackets.isEmpty()) {
+                    notifyDayScore(day, (HRVOriginData) hrvPackets.get(hrvPackets.size() - 1));
+                }
+                onDayFinished(day);
+            }
         }
     }
 }

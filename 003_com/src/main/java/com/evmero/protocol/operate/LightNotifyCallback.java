@@ -26,7 +26,7 @@ class LightNotifyCallback implements BleNotifyResponse {
         ILightDataCallBack lightCallback = restarter.operation.lightCallback;
         if (lightCallback != null && value != null) {
             // Green light frames start with 0x82 and are decoded in mode 1.
-            if (value.length > 1 & value[0] == (byte) 0x82) {
+            if (value.length > 1 && value[0] == (byte) 0x82) {
                 lightCallback.onGreenLightDataChange(BitUnpacker.instance.decodeByMode(value, 1));
             }
         }

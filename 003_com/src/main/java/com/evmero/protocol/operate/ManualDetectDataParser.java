@@ -691,7 +691,8 @@ public class ManualDetectDataParser extends BleCommandOperate {
                     break;
             }
         }
-        // 解析结果不加入压力列表
+        // 解析结果加入压力列表
+        pressureList.add(pressureData);
     }
 
     private void parseBloodOxygen(byte[] raw) {
@@ -986,7 +987,7 @@ public class ManualDetectDataParser extends BleCommandOperate {
                     miniCheckupData.setBaseTemperature(value);
                     miniCheckupData.setTemperature(currenVou);
 
-                    miniCheckupData.setHighValue(buffer.get());
+                    miniCheckupData.setHighValue(buffer.get() & 0xFF);
                     miniCheckupData.setLowValue(buffer.get());
 
                     if (miniCheckupData.getType() == 1 && len >= 15) {

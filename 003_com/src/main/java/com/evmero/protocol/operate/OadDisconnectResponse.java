@@ -3,6 +3,7 @@ package com.evmero.protocol.operate;
 import com.evmero.protocol.listener.base.IBleWriteResponse;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 class OadDisconnectResponse implements IBleWriteResponse {
     final OadUpgrader upgrader;
@@ -13,6 +14,17 @@ class OadDisconnectResponse implements IBleWriteResponse {
 
     @Override
     public void onResponse(int code) {
-        new Timer().schedule(new OadFindDeviceTask(this), upgrader.reconnectDelay);
+        final Timer timer = new Timer();
+        final TimerTask task = new OadFindDeviceTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, upgrader.reconnectDelay);
     }
 }

@@ -83,10 +83,6 @@ public class OadVersionChecker {
                 if (updateListener != null) {
                     updateListener.onCheckFail(14);
                 }
-                if (versionListener != null) {
-                    versionListener.onNetOadInfo(parseVersionInt(fileBean.getDeviceNumber()), fileBean.getDeviceVersion(), fileBean.getDes(),isVersionNew);
-                    versionListener.onNetOadDetailInfo(fileBean, isVersionNew);
-                }
 
             }
         } else {
@@ -107,7 +103,9 @@ public class OadVersionChecker {
         if (url == null || url.length() <= 0) {
             return "zip";
         } else {
-            String[] arr = url.split("\\.");
+            String path = url.replaceAll("[?#].*$", "");
+            path = path.substring(path.lastIndexOf('/') + 1);
+            String[] arr = path.split("\\.");
             if (arr == null || arr.length <= 1) {
                 return "zip";
             } else {
@@ -136,6 +134,7 @@ public class OadVersionChecker {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            verifyAndUpgrade(filePath, md5);
         }
     }
 

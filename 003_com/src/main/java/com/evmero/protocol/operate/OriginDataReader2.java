@@ -38,6 +38,7 @@ public class OriginDataReader2 extends BleCommandOperate {
 
     Timer timer;
     private boolean readOneDay = false;
+    private int openDay = -1;
     final int timeoutMillis = 35000;
 
     /**
@@ -65,14 +66,21 @@ public class OriginDataReader2 extends BleCommandOperate {
 
     class TimeoutTask extends TimerTask {
         int day;
+        Timer owner;
 
         public TimeoutTask(int day) {
             this.day = day;
+            this.owner = timer;
         }
 
         @Override
         public void run() {
-            nextPackage(day);
+            synchronized (OriginDataReader2.this) {
+                // Skip if this day was already finished by its last packet.
+                if (owner != null && owner == timer) {
+                    nextPackage(day);
+                }
+            }
         }
     }
 
@@ -120,6 +128,7 @@ public class OriginDataReader2 extends BleCommandOperate {
     private void cancelTimer(int day) {
         if (timer != null)
             timer.cancel();
+        timer = null;
     }
 
     // 请求校验
@@ -136,10 +145,12 @@ public class OriginDataReader2 extends BleCommandOperate {
     }
 
     // 接收下一包
-    private void nextPackage(int day) {
-        // The timer is cancelled first so the timeout cannot fire a second nextPackage for the
-        // same day. The half-hour data is sent before the next request because startRead clears
+    private synchronized void nextPackage(int day) {
+        // Only the open day is closed, so a timeout and the last packet cannot both close it.
+        // The half-hour data is sent before the next request because startRead clears
         // originDataList.
+        if (day != openDay) return;
+        openDay = -1;
         cancelTimer(day);
         
         // 通知0.5h数据
@@ -321,6 +332,7 @@ public class OriginDataReader2 extends BleCommandOperate {
         this.progress = (float) 0.0; //重置进度
         this.writeResponse = response;
         int day = originSetting.getDay();
+        this.openDay = day;
         this.readOneDay = originSetting.isReadOneDay();
         this.watchDay = originSetting.getWatchday();//读取多久的最大历史数据
         this.parseSportModel = VpSpGetUtil.getVpSpVariInstance(context).isParseSportModel();
@@ -355,7 +367,7 @@ public class OriginDataReader2 extends BleCommandOperate {
     }
 
     @Override
-    public void handler(byte[] value) {
+    public synchronized void handler(byte[] value) {
         super.handler(value);
         if (value.length < 20) {
             return;

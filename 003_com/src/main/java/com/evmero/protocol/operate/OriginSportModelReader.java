@@ -66,9 +66,11 @@ public class OriginSportModelReader extends BleCommandOperate {
     //开启GPS运动模式之后的处理
     private void parseGpsSportData(byte[] value) {
         // The joined stream must start with the 0xA1 head marker. If it does not, the day is
-        // neither parsed nor skipped from here.
+        // skipped.
         if (value.length > 1 && value[0] == (byte) 0xA1) {
             parseGpsHeadDatas(value);
+        } else {
+            requestNextDay();
         }
     }
 
@@ -159,7 +161,7 @@ public class OriginSportModelReader extends BleCommandOperate {
     /**
      * Records are a 0xA2 marker, a two-byte length, then that many bytes. Splitting stops at the
      * first byte that is not 0xA2, or when fewer than two length bytes remain. It also stops when
-     * a record would reach the last byte of the stream or beyond, so copyRange never reads outside
+     * a record would run past the end of the stream, so copyRange never reads outside
      * the array.
      */
     private void splitItemRecords(byte[] exactItemBytes) {
@@ -180,7 +182,7 @@ public class OriginSportModelReader extends BleCommandOperate {
                 int len = ByteHexUtils.bytesToUnsignedShort((byte) l, (byte) h);//高低位互换
                 int itemTimeStamp = buffer.position();
                 int nextRemind = itemTimeStamp + len;
-                if (nextRemind >= exactItemBytes.length - 1) {
+                if (nextRemind > exactItemBytes.length) {
                     break;
                 }
                 buffer.position(nextRemind);
@@ -252,8 +254,8 @@ public class OriginSportModelReader extends BleCommandOperate {
             int hexLat = Long.valueOf(strLat, 16).intValue();
 
             // Raw coordinates are in millionths of a degree. Example: 116397128 gives 116.397128.
-            double actualLon = hexLon / 1000000f;
-            double actualLat = hexLat / 1000000f;
+            double actualLon = hexLon / 1000000.0;
+            double actualLat = hexLat / 1000000.0;
             comActualLngArray[i] = Double.parseDouble(df.format(actualLon));
             comActualLatArray[i] = Double.parseDouble(df.format(actualLat));
             String mSignal = "unknown";
@@ -725,6 +727,7 @@ public class OriginSportModelReader extends BleCommandOperate {
      * finishes, singleDayModel makes requestNextDay report completion.
      */
     public void startReadDay(final BluetoothClient client, final String address, final BleWriteResponse writeResponse, final int index) {
+        sportModelDays = VpSpGetUtil.getVpSpVariInstance(context).getSportModelDay();
         this.client = client;
         this.address = address;
         this.readDayIndex = index;

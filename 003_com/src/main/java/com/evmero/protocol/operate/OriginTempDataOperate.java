@@ -52,7 +52,8 @@ public class OriginTempDataOperate extends BleCommandOperate {
      * collect from empty, and the day closes after 60 s even if the device never sends its last
      * packet.
      */
-    private void restartReading(int day) {
+    private synchronized void restartReading(int day) {
+        openDay = day;
         scheduleTimeout(day);
         if (!packets.isEmpty()) packets.clear();
     }
@@ -84,7 +85,9 @@ public class OriginTempDataOperate extends BleCommandOperate {
      * This can run on the timer thread as well as from handler. The packets are copied before the
      * callback, so the copy handed on stays fixed while new data arrives.
      */
-    private void onDayComplete(int day) {
+    private synchronized void onDayComplete(int day) {
+        if (day != openDay) return;
+        openDay = -1;
         new StringBuilder("[tempture data]，[tempture data],")
                 .append(day).append("天，读取结束");
         long now = System.currentTimeMillis();
@@ -107,6 +110,8 @@ public class OriginTempDataOperate extends BleCommandOperate {
     }
 
     private boolean readOneDay = false;
+
+    private int openDay = -1;
 
     /**
      * Undecodable or rejected packets are dropped. The listener gets only parsed items, and

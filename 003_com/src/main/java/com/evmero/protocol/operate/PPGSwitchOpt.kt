@@ -389,7 +389,7 @@ class PPGSwitchOpt private constructor() : BleCommandOperate() {
                     0x00.toByte() -> { // 总数据首包
                         if (resultBytes.size < 4) return
                         pendingDataPackets.clear()
-                        val dataCount = resultBytes[3]
+                        val dataCount = resultBytes[3].toInt() and 0xFF
                         ppgReadData.dataCount = dataCount.toInt()
                         // ppgReadData is the same object passed to onPPGRawDataReadComplete, so a
                         // listener holding it sees its list cleared when a new read starts.
@@ -410,7 +410,7 @@ class PPGSwitchOpt private constructor() : BleCommandOperate() {
                             pendingDataPackets.clear()
                             // The device byte is raised by one, so the last group's index equals
                             // dataCount and the completion check below can match.
-                            val secondIndex = resultBytes[7] + 1
+                            val secondIndex = (resultBytes[7].toInt() and 0xFF) + 1
                             currentRawData = PPGRawData(secondIndex, mode)
 
                             // The header holds a 4-byte little-endian timestamp at offset 8, a CRC

@@ -556,7 +556,7 @@ public class QX17DataAcquisitionHandler extends BleCommandOperate {
                 lastTimestamp = currentTimestamp;
                 return false;
             }
-        } else {
+        } else if (currentTimestamp > retranTimeStamp) {
             retranPending = false;
         }
 

@@ -189,8 +189,8 @@ class SafetyProtectionGnss private constructor() : BleCommandOperate() {
                     )
                 } else if (action.toInt() == 2) {
                     val gnssListener = gnssListener
-                    if (gnssListener != null) {
-                        gnssListener.onDeviceGNSSOptReport(optType, response!!)
+                    if (gnssListener != null && response != null) {
+                        gnssListener.onDeviceGNSSOptReport(optType, response)
                     }
                 }
             } else if (cmd.toInt() == 0x09) {

@@ -36,7 +36,7 @@ public class Spo2hDataOperate extends BleCommandOperate {
 
             // A flag of 1 or 2 in byte 4 means a check is running and byte 5 holds its progress.
             // Otherwise the progress is left unset.
-            if ((out_datas_int[4] == 1 || out_datas_int[4] == 2)) {
+            if (out_datas_int.length >= 6 && (out_datas_int[4] == 1 || out_datas_int[4] == 2)) {
                 mSpo2hData.setChecking(true);
                 mSpo2hData.setCheckingProgress(out_datas_int[5]);
             } else {

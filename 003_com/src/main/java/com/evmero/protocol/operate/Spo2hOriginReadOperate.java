@@ -30,6 +30,8 @@ public class Spo2hOriginReadOperate extends BleCommandOperate {
 
 
     private float progress = 0.0f;
+    // Day of the request in flight, or -1 once it has advanced.
+    private volatile int pendingDay = -1;
     /**
      * Static, so the value from the latest startRead is shared by every instance.
      */
@@ -111,9 +113,14 @@ public class Spo2hOriginReadOperate extends BleCommandOperate {
     }
 
     /**
-     * The timer is cancelled first so a pending timeout cannot advance the same day a second time.
+     * Only the day currently requested advances, so a timeout and the last packet cannot both
+     * advance the same day.
      */
-    private void advanceRound(int day) {
+    private synchronized void advanceRound(int day) {
+        if (day != pendingDay) {
+            return;
+        }
+        pendingDay = -1;
         cancelTimeout(day);
         continueOrFinish(day + 1);
     }
@@ -219,6 +226,7 @@ public class Spo2hOriginReadOperate extends BleCommandOperate {
         this.progress = 0.0f;
         this.writeResponse = bleWriteResponse;
         int day = readOriginSetting.getDay();
+        this.pendingDay = day;
         this.readOneDay = readOriginSetting.isReadOneDay();
         this.useSecondFormat = isFullData;
         watchDays = readOriginSetting.getWatchday();

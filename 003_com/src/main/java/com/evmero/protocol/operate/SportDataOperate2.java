@@ -63,13 +63,15 @@ public class SportDataOperate2 extends BleCommandOperate {
         }
 
         // Each axis takes its low byte from 6, 7 or 8 and its high byte five positions later, so
-        // the reply must hold at least 14 bytes. The low byte is read unsigned.
-        short triaxialXVal = (short) ((value[6] & 0xFF) | (value[11] << 8));
-        short triaxialYVal = (short) ((value[7] & 0xFF) | (value[12] << 8));
-        short triaxialZVal = (short) ((value[8] & 0xFF) | (value[13] << 8));
-        sportData.setTriaxialX(triaxialXVal);
-        sportData.setTriaxialY(triaxialYVal);
-        sportData.setTriaxialZ(triaxialZVal);
+        // the axes are read only when the reply holds at least 14 bytes. The low byte is read unsigned.
+        if (value.length >= 14) {
+            short triaxialXVal = (short) ((value[6] & 0xFF) | (value[11] << 8));
+            short triaxialYVal = (short) ((value[7] & 0xFF) | (value[12] << 8));
+            short triaxialZVal = (short) ((value[8] & 0xFF) | (value[13] << 8));
+            sportData.setTriaxialX(triaxialXVal);
+            sportData.setTriaxialY(triaxialYVal);
+            sportData.setTriaxialZ(triaxialZVal);
+        }
         return sportData;
     }
 

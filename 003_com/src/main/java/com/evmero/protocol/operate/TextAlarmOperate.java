@@ -313,6 +313,7 @@ public class TextAlarmOperate extends BleCommandOperate {
         }
         if (isFirstPackage) {
             receivedPackets.clear();
+            hasError = false;
             if (receivedCrc == null) {
                 receivedCrc = new byte[2];
             }
@@ -418,7 +419,7 @@ public class TextAlarmOperate extends BleCommandOperate {
         if (totalPackets == packetIndex) {
             // crcTmp only holds a device CRC when this packet is a valid first packet. 00 00 is
             // taken as no alarms, and local storage for this MAC is wiped.
-            if (crcTmp[0] == 0 && crcTmp[1] == 0) {//无数据，清除本地数据
+            if (isFirstPackage && isValidResponse(data) && crcTmp[0] == 0 && crcTmp[1] == 0) {//无数据，清除本地数据
                 readCrc[0] = 0;
                 readCrc[1] = 0;
                 readList.clear();
@@ -799,7 +800,7 @@ public class TextAlarmOperate extends BleCommandOperate {
     //同id
     private List replaceAlarm(TextAlarm2Setting data) {
         List alarms = TextAlarmSp.getInstance(context).getTextAlarmSetting(deviceMac);
-        int targetIndex = 0;
+        int targetIndex = -1;
         // The last entry with the same id is the one replaced.
         for (int s = 0; s < alarms.size(); s++) {
             TextAlarm2Setting m = (TextAlarm2Setting) alarms.get(s);
@@ -807,7 +808,11 @@ public class TextAlarmOperate extends BleCommandOperate {
                 targetIndex = s;
             }
         }
-        alarms.set(targetIndex, data);
+        if (targetIndex >= 0) {
+            alarms.set(targetIndex, data);
+        } else {
+            alarms.add(data);
+        }
         return alarms;
     }
 

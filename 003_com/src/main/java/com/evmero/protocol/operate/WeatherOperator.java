@@ -41,7 +41,7 @@ public class WeatherOperator extends BleCommandOperate {
     /**
      * Later setWeatherData calls read this and return without sending while it is true.
      */
-    private boolean isSending = false;
+    private volatile boolean isSending = false;
 
 
     private void logWeatherData(WeatherData wd) {
@@ -139,6 +139,12 @@ public class WeatherOperator extends BleCommandOperate {
         final List<byte[]> packets = weatherParser.encodePackets(wd);
         if (packets == null || packets.isEmpty()) {
             return;
+        }
+        synchronized (this) {
+            if (isSending) {
+                return;
+            }
+            isSending = true;
         }
         new Thread(() -> {
             for (int i = 0; i < packets.size(); i++) {

@@ -99,6 +99,7 @@ public class SleepDataParser implements SleepParser {
         //质量不在1-5正常范围内， 也不做处理
         if (sleepBean.getSleepQulity() > 5 || sleepBean.getSleepQulity() < 1) {
             int sleepQulitory = sleepBean.getSleepQulity();
+            return;
         }
 
         dataListener.onSleepDataChange(String.valueOf(dayIndex), sleepBean);
@@ -132,11 +133,11 @@ public class SleepDataParser implements SleepParser {
         cal.add(Calendar.DAY_OF_MONTH, -dayCount);
         int curYear=cal.get(cal.YEAR);
         int curMonth=cal.get(cal.MONTH)+1;
-        if(curMonth==1 && arrayForBytes[0] > curMonth) {
+        if(curMonth==1 && arrayForBytes[1] > curMonth) {
             sleepDownYear=curYear-1;
         }else
             sleepDownYear=curYear;
-        if(curMonth==1 && arrayForBytes[4] > curMonth) {
+        if(curMonth==1 && arrayForBytes[5] > curMonth) {
             sleepUpYear=curYear-1;
         }else
             sleepUpYear=curYear;

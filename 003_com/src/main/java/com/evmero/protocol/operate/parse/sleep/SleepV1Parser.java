@@ -75,10 +75,10 @@ public class SleepV1Parser implements SleepParser {
                     .append(",endPosition = ").append(endPosition).append(",lengthA1 = ").append(lengthA1);
 
             try {
-                // The position is moved before copying. If the frame runs past the end, the
+                // The position is moved after copying. If the frame runs past the end, the
                 // exception is printed and scanning resumes right after the length bytes.
-                bfData.position(endPosition);
                 byte[] a1 = copyRange(data, lengthA1 - 3, startPosition);
+                bfData.position(endPosition);
                 Alist.add(a1);
 
             } catch (Exception e) {
@@ -254,7 +254,9 @@ public class SleepV1Parser implements SleepParser {
         data.setOnePointDuration(VpBleByteUtil.hexStrToInt(onePointDuration));
 
         //精度标志，2：中科睡眠曲线
-        data.setAccurateType(base[35]);
+        if (baseData.length > 35) {
+            data.setAccurateType(base[35]);
+        }
 
     }
 

@@ -438,7 +438,7 @@ public class VpSpGetUtil {
                 break;
         }
 
-        return true;
+        return isHaveMusicControlFunction();
     }
     public int getMusicType(){
         return getSpInt("count_music_style_type",0);

@@ -263,7 +263,7 @@ public abstract class ByteHexUtils {
             // than maxBytes.
             byte[] truncatedBytes = new byte[maxBytes];
             System.arraycopy(utf8Bytes, 0, truncatedBytes, 0, maxBytes);
-            utf8Bytes = new String(truncatedBytes, StandardCharsets.UTF_8).getBytes();
+            utf8Bytes = new String(truncatedBytes, StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8);
             int nLength = utf8Bytes.length;
             if (utf8Bytes.length > 6 && utf8Bytes[nLength - 6] == (byte) 0xef
                     && utf8Bytes[nLength - 5] == (byte) 0xbf && utf8Bytes[nLength - 4] == (byte) 0xbd

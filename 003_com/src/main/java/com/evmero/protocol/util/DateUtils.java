@@ -113,9 +113,9 @@ public abstract class DateUtils {
      * @param timeStr 时间字符串（yyyy-MM-dd-HH:mm）
      */
     public static boolean isValidMinuteTime(String timeStr) {
-        // This is the shared MINUTE_FORMAT, and making it strict affects every other user of that
-        // instance.
-        SimpleDateFormat sdf = MINUTE_FORMAT;
+        // A new formatter with the MINUTE_FORMAT pattern is built per call, so making it strict
+        // leaves the shared instance untouched.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd-HH:mm");
         try {
             sdf.setLenient(false);
             sdf.parse(timeStr);

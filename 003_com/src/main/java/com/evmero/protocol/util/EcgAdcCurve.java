@@ -32,10 +32,11 @@ public class EcgAdcCurve {
      */
     public int[] getAdcValues() {
         int[] array = null;
-        if (readyAdc.size() > 0) {
-            array = new int[readyAdc.size()];
-            for (int i = 0; i < readyAdc.size(); i++) {
-                array[i] = (int) readyAdc.get(i);
+        Object[] snapshot = readyAdc.toArray();
+        if (snapshot.length > 0) {
+            array = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                array[i] = (int) snapshot[i];
             }
         }
         return array;
@@ -43,10 +44,11 @@ public class EcgAdcCurve {
 
     public int[] getPacketIds() {
         int[] array = null;
-        if (packetIds.size() > 0) {
-            array = new int[packetIds.size()];
-            for (int i = 0; i < packetIds.size(); i++) {
-                array[i] = (int) packetIds.get(i);
+        Object[] snapshot = packetIds.toArray();
+        if (snapshot.length > 0) {
+            array = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                array[i] = (int) snapshot[i];
             }
         }
         return array;

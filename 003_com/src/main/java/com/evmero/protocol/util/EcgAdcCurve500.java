@@ -35,7 +35,7 @@ public class EcgAdcCurve500 {
         ecgType = VpSpGetUtil.getVpSpVariInstance(VPOperateManager.mContext).getECGType();
     }
 
-    private AdcSegment nextSegment() {
+    private synchronized AdcSegment nextSegment() {
         int available = readyAdcValues.size();
         // Returns null until a whole segment of samplesPerTick samples past readIndex is ready, so
         // a partial segment is never delivered.
@@ -61,10 +61,11 @@ public class EcgAdcCurve500 {
      */
     public int[] getAdcValues() {
         int[] array = null;
-        if (readyAdcValues.size() > 0) {
-            array = new int[readyAdcValues.size()];
-            for (int i = 0; i < readyAdcValues.size(); i++) {
-                array[i] = (int) readyAdcValues.get(i);
+        Object[] snapshot = readyAdcValues.toArray();
+        if (snapshot.length > 0) {
+            array = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                array[i] = (int) snapshot[i];
             }
         }
         return array;
@@ -75,10 +76,11 @@ public class EcgAdcCurve500 {
      */
     public int[] getPacketIds() {
         int[] array = null;
-        if (packetIds.size() > 0) {
-            array = new int[packetIds.size()];
-            for (int i = 0; i < packetIds.size(); i++) {
-                array[i] = (int) packetIds.get(i);
+        Object[] snapshot = packetIds.toArray();
+        if (snapshot.length > 0) {
+            array = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                array[i] = (int) snapshot[i];
             }
         }
         return array;
@@ -110,7 +112,7 @@ public class EcgAdcCurve500 {
         adcValues.clear();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         readIndex = 0;
         if (!adcValues.isEmpty()) {
             adcValues.clear();
@@ -162,7 +164,12 @@ public class EcgAdcCurve500 {
         }
         // The first segment comes after 2 s, then one every tickPeriodMs (40 ms). drawTask runs on
         // the Timer's own thread, so the listener is called there.
-        timer.schedule(drawTask, 2000, tickPeriodMs);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                drawTask.run();
+            }
+        }, 2000, tickPeriodMs);
     }
 
     // 每批缓存的点数与每秒回调次数

@@ -36,7 +36,7 @@ public class EcgAdcCurve512 {
         ecgType = VpSpGetUtil.getVpSpVariInstance(VPOperateManager.mContext).getECGType();
     }
 
-    private AdcSegment nextSegment() {
+    private synchronized AdcSegment nextSegment() {
         int available = readyAdcValues.size();
         // Returns null until a whole segment of samplesPerTick samples past readIndex is ready, so
         // a partial segment is never delivered.
@@ -52,6 +52,8 @@ public class EcgAdcCurve512 {
         }
         AdcSegment segment = new AdcSegment(adcValues, idValues);
         readIndex += samplesPerTick;
+        tickIndex = (tickIndex + 1) % ticksPerSecond;
+        samplesPerTick = (tickIndex + 1) * batchSize / ticksPerSecond - tickIndex * batchSize / ticksPerSecond;
         return segment;
     }
 
@@ -62,10 +64,11 @@ public class EcgAdcCurve512 {
      */
     public int[] getAdcValues() {
         int[] array = null;
-        if (readyAdcValues.size() > 0) {
-            array = new int[readyAdcValues.size()];
-            for (int i = 0; i < readyAdcValues.size(); i++) {
-                array[i] = (int) readyAdcValues.get(i);
+        Object[] snapshot = readyAdcValues.toArray();
+        if (snapshot.length > 0) {
+            array = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                array[i] = (int) snapshot[i];
             }
         }
         return array;
@@ -76,10 +79,11 @@ public class EcgAdcCurve512 {
      */
     public int[] getPacketIds() {
         int[] array = null;
-        if (packetIds.size() > 0) {
-            array = new int[packetIds.size()];
-            for (int i = 0; i < packetIds.size(); i++) {
-                array[i] = (int) packetIds.get(i);
+        Object[] snapshot = packetIds.toArray();
+        if (snapshot.length > 0) {
+            array = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                array[i] = (int) snapshot[i];
             }
         }
         return array;
@@ -110,8 +114,10 @@ public class EcgAdcCurve512 {
         adcValues.clear();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         readIndex = 0;
+        tickIndex = 0;
+        samplesPerTick = batchSize / ticksPerSecond;
         if (!adcValues.isEmpty()) {
             adcValues.clear();
         }
@@ -162,17 +168,23 @@ public class EcgAdcCurve512 {
         }
         // The first segment comes after 2 s, then one every tickPeriodMs (40 ms). drawTask runs on
         // the Timer's own thread, so the listener is called there.
-        timer.schedule(drawTask, 2000, tickPeriodMs);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                drawTask.run();
+            }
+        }, 2000, tickPeriodMs);
     }
 
     // 每批缓存的点数与每秒回调次数
     static int batchSize = 512;
     static int ticksPerSecond = 25;
     /**
-     * Integer division: 512 / 25 = 20, dropping 12. With 40 ms ticks the timer takes 500 samples
-     * per second while batches arrive 512 at a time.
+     * Integer division: 512 / 25 = 20, dropping 12. The segment size then varies per tick (20 or
+     * 21) so that every ticksPerSecond ticks hand out exactly batchSize samples.
      */
     int samplesPerTick = batchSize / ticksPerSecond;
+    private int tickIndex = 0;
     int tickPeriodMs = 1000 / ticksPerSecond;
 
     /**

@@ -20,14 +20,14 @@ public class EcgAdcProcessor {
     CopyOnWriteArrayList statusBuffer = new CopyOnWriteArrayList();
     CopyOnWriteArrayList resultBuffer = new CopyOnWriteArrayList();
     /**
-     * windowSize = 256 / 25 = 10 by integer division, and drawPeriodMs = 1000 / 25 = 40. That
-     * draws 10 points every 40 ms, 250 points per second, so about 6 unread samples per second
-     * pile up in resultBuffer.
+     * windowSize = 256 / 25 = 10 by integer division, and drawPeriodMs = 1000 * 10 / 256 = 39.
+     * That draws 10 points every 39 ms, slightly more than 256 points per second, so the reader
+     * keeps pace with the sample rate.
      */
     static int sampleRate = 256; //  adc采样率
     static int refreshRate = 25; // 等效刷新率
     int windowSize = sampleRate / refreshRate;
-    int drawPeriodMs = 1000 / refreshRate;
+    int drawPeriodMs = 1000 * windowSize / sampleRate;
     int readOffset = 0; // 读取偏移量
     /**
      * 0 means not yet known. onAdcData reads it again from preferences on every packet until it is
@@ -44,7 +44,7 @@ public class EcgAdcProcessor {
      * 每次取一个窗口的数据（非阻塞）
      * 如果当前缓冲区数据不足一个窗口，则返回null
      */
-    private EcgAdcWindow takeWindow() {
+    private synchronized EcgAdcWindow takeWindow() {
         int currentSize = resultBuffer.size();
         // statusBuffer is filled as packets arrive, resultBuffer only in blocks. Both start empty
         // after reset, so index i in each refers to the same sample.
@@ -64,10 +64,11 @@ public class EcgAdcProcessor {
     }
 
     public int[] getResultData() {
-        if (resultBuffer.size() > 0) {
-            int[] result = new int[resultBuffer.size()];
-            for (int i = 0; i < resultBuffer.size(); i++) {
-                result[i] = (int) resultBuffer.get(i);
+        Object[] snapshot = resultBuffer.toArray();
+        if (snapshot.length > 0) {
+            int[] result = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                result[i] = (int) snapshot[i];
             }
             return result;
         }
@@ -75,10 +76,11 @@ public class EcgAdcProcessor {
     }
 
     public int[] getStatusData() {
-        if (statusBuffer.size() > 0) {
-            int[] result = new int[statusBuffer.size()];
-            for (int i = 0; i < statusBuffer.size(); i++) {
-                result[i] = (int) statusBuffer.get(i);
+        Object[] snapshot = statusBuffer.toArray();
+        if (snapshot.length > 0) {
+            int[] result = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                result[i] = (int) snapshot[i];
             }
             return result;
         }
@@ -117,7 +119,7 @@ public class EcgAdcProcessor {
         adcBuffer.clear();
     }
     /** 重置 */
-    public void reset() {
+    public synchronized void reset() {
         // restartTimer also clears isTaskStarted, so startAdcTask can schedule again.
         readOffset = 0;
         if (!adcBuffer.isEmpty()) {
@@ -185,8 +187,13 @@ public class EcgAdcProcessor {
         if (timer == null) {
             timer = new Timer();
         }
-        // The first window comes after 2 s, then one every drawPeriodMs (40 ms).
-        timer.schedule(drawTask, 2000, drawPeriodMs);
+        // The first window comes after 2 s, then one every drawPeriodMs (39 ms).
+        timer.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                drawTask.run();
+            }
+        }, 2000, drawPeriodMs);
     }
      private class EcgAdcWindow {
         private int[] adcValues;

@@ -118,7 +118,7 @@ public class EcgWaveProcessor {
         }
     }
     // 获取下一个25个点的数据块（无重叠）
-    private int[] takeNextWindow() {
+    private synchronized int[] takeNextWindow() {
         // Windows of 25 never overlap. The result is null while fewer than 25 values are unread,
         // and readIndex moves only when a window is returned.
         if (filteredResult.size() >= readIndex + 25) {
@@ -137,10 +137,11 @@ public class EcgWaveProcessor {
      * Returns null, not an empty array, when nothing has been filtered yet.
      */
     public int[] getFilteredData() {
-        if (filteredResult.size() > 0) {
-            int[] result = new int[filteredResult.size()];
-            for (int i = 0; i < filteredResult.size(); i++) {
-                result[i] = (int) filteredResult.get(i);
+        Object[] snapshot = filteredResult.toArray();
+        if (snapshot.length > 0) {
+            int[] result = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                result[i] = (int) snapshot[i];
             }
             return result;
         }
@@ -148,10 +149,11 @@ public class EcgWaveProcessor {
     }
 
     public int[] getStatusData() {
-        if (statusBuffer.size() > 0) {
-            int[] result = new int[statusBuffer.size()];
-            for (int i = 0; i < statusBuffer.size(); i++) {
-                result[i] = (int) statusBuffer.get(i);
+        Object[] snapshot = statusBuffer.toArray();
+        if (snapshot.length > 0) {
+            int[] result = new int[snapshot.length];
+            for (int i = 0; i < snapshot.length; i++) {
+                result[i] = (int) snapshot[i];
             }
             return result;
         }
@@ -179,7 +181,7 @@ public class EcgWaveProcessor {
         filterSamples(filterBuffer, statusBuffer);
     }
      /** 重置 */
-    public void reset() {
+    public synchronized void reset() {
         // Replacing the timer drops the scheduled draw task, so startTimerTask must be called
         // again afterwards.
         readIndex = 0;

@@ -87,6 +87,9 @@ public class HalfHourDataBuilder {
             rateDayCount = (TimeData.getSysHour() * 60 + TimeData.getSysMiute()) / 30;
         }
         System.out.println("=》》》【获取半小时心率数据】 rateDayCount = "+rateDayCount);
+        if (tTimeData == null) {
+            return hHalfHourRateDatas;
+        }
 
         for (int k = 0; k <= rateDayCount; k++) {
             TimeData tTimeData2 = new TimeData();
@@ -146,6 +149,9 @@ public class HalfHourDataBuilder {
         int rateDayCount = 47;
         if (openclear == 0) {
             rateDayCount = (TimeData.getSysHour() * 60 + TimeData.getSysMiute()) / 30;
+        }
+        if (tTimeData == null) {
+            return hHalfHourRateDatas;
         }
 
         for (int k = 0; k <= rateDayCount; k++) {
@@ -219,6 +225,9 @@ public class HalfHourDataBuilder {
         int rateDayCount = 47;
         if (openclear == 0) {
             rateDayCount = (TimeData.getSysHour() * 60 + TimeData.getSysMiute()) / 30;
+        }
+        if (tTimeData == null) {
+            return halfHourSportDatas;
         }
         for (int k = 0; k <= rateDayCount; k++) {
             TimeData tTimeData2 = new TimeData();

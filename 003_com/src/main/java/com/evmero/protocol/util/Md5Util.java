@@ -30,8 +30,7 @@ public abstract class Md5Util {
     public static String fileMd5(String path) {
         int fileLen = 0;
         byte[] tempBytes = new byte[1024];
-        try {
-            InputStream inputFile = new FileInputStream(path);
+        try (InputStream inputFile = new FileInputStream(path)) {
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");
             // read returns -1 at end of stream, which ends the loop.
             while ((fileLen = inputFile.read(tempBytes)) > 0) {

@@ -55,11 +55,12 @@ class PreviewSaveTask implements Runnable {
         // it.
         try {
             File file = new File(defaultPath);
-            OutputStream stream = new FileOutputStream(file);
-            // PNG is lossless, so Android ignores the quality value 90.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
-            stream.flush();
-            stream.close();
+            try (OutputStream stream = new FileOutputStream(file)) {
+                // PNG is lossless, so Android ignores the quality value 90.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, stream);
+                stream.flush();
+                stream.close();
+            }
 
             // 传递完整路径给 onComplete 方法
             handler.post(new PreviewSuccessRunnable(this, defaultPath));

@@ -385,6 +385,10 @@ public class Spo2hOriginUtil {
                 if (tempValue != 0) {
                     sleepCount++;
                     sleepSum += tempValue;
+                    if (sleepMaxValue < tempValue)
+                        sleepMaxValue = tempValue;
+                    if (sleepMinValue > tempValue)
+                        sleepMinValue = tempValue;
                 }
             }
             // Slots with no data keep average 0 and are left out of the SpO2 day max/min.
@@ -592,7 +596,8 @@ public class Spo2hOriginUtil {
                     continue;
                 }
             }
-            list.add(map);
+            if (map != null)
+                list.add(map);
         }
 
         if (!list.isEmpty())

@@ -329,13 +329,27 @@ public class UiUpdateUtil {
         // other types send the file bytes as they are.
         if (eUIFromType.code == 6) {
             Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+            if (bitmap == null) {
+                startSetUiStream(eUIFromType, (InputStream) null, listener);
+                return;
+            }
             byte[] rawData = ImageUtils.getRawImageData(bitmap);
             VpSpGetUtil.getVpSpVariInstance(context).isZK569XDevice();
             byte[] parBytes = ParTool.rawToPar(rawData, bitmap.getWidth(), bitmap.getHeight(), false, false, false);
             startSetUiStream(eUIFromType, new ByteArrayInputStream(parBytes), listener);
         } else {
             InputStream inputStream = getInputStreamFromFilePath(filePath);
-            startSetUiStream(eUIFromType, inputStream, listener);
+            try {
+                startSetUiStream(eUIFromType, inputStream, listener);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         }
     }
 
@@ -357,7 +371,9 @@ public class UiUpdateUtil {
         clearCacheProgress = 0;
 
         if (listener == null) {
-            updateListener.onUiUpdateFail(EUiUpdateError.LISTENTER_IS_NULL);
+            if (updateListener != null) {
+                updateListener.onUiUpdateFail(EUiUpdateError.LISTENTER_IS_NULL);
+            }
             return;
         }
         // 基本信息未读取时由下方的检查报告 NEED_READ_BASE_INFO
@@ -499,6 +515,8 @@ public class UiUpdateUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            updateListener.onUiUpdateFail(EUiUpdateError.FILE_UNEXIST);
+            return;
         }
 
         checkBatteryThenStart(eUIFromType, fileCrc);

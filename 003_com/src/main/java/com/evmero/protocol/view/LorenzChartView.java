@@ -212,7 +212,7 @@ public class LorenzChartView extends View {
 
 
     private float dpToPx(float dp, Context context) {
-        return dp / (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     public void updateData(List<HRVOriginData> data) {
@@ -238,9 +238,9 @@ public class LorenzChartView extends View {
 
         ensureBitmap();
 
-        canvas.drawBitmap(cacheBitmap, 0, 0, new Paint());
-
         drawChart(cacheCanvas);
+
+        canvas.drawBitmap(cacheBitmap, 0, 0, new Paint());
     }
 
     public void setTextColor(int color) {

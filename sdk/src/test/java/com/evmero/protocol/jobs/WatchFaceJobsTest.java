@@ -213,13 +213,12 @@ public class WatchFaceJobsTest extends WatchTestBase {
         assertTrue(redPixels(draw(chart)) > 100);
     }
 
-    /** Measures and draws the view twice (it shows the chart it drew the time before). */
+    /** Measures and draws the view once. */
     static Bitmap draw(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 300);
         Bitmap out = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(out));
         view.draw(new Canvas(out));
         return out;
     }

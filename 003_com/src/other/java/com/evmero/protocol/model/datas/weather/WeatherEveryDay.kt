@@ -95,9 +95,9 @@ public class WeatherEveryDay : Comparable<Any?>{
             myDate = timeBean!!.toDatabaseDateString()
         }
 
-        // Null-safe equals treats two null date strings as equal.
-        if (otherDate.equals(myDate, ignoreCase = false)) {
-            bDate = otherDate!!.compareTo(timeBean!!.toDatabaseDateString())
+        // A record without a date string compares as equal here.
+        if (otherDate != null && myDate != null) {
+            bDate = otherDate.compareTo(myDate)
         }
         return 0 - bDate
     }

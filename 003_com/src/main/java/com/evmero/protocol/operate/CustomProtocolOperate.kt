@@ -80,14 +80,13 @@ class CustomProtocolOperate private constructor() : BleCommandOperate() {
 
     /**
      * 解析自动检测状态应答。
-     * 操作类型与状态均取自 data[3]。
+     * 操作类型取自 data[2]，状态取自 data[3]。
      */
     private fun parseAutoDetectState(data: ByteArray): AutoDetectStateData =
         AutoDetectStateData().apply {
-            // Both fields come from the same byte. For example, 0x01 yields SETTING_SUCCESS
-            // together with SUPPORT_OPEN, and 0x02 yields READ_SUCCESS together with
-            // SUPPORT_CLOSE.
-            oprateType = data[3].toOperateType()
+            // The operation comes from byte 2 and the state from byte 3. For example, the read
+            // reply 02 02 02 01 yields READ_SUCCESS together with SUPPORT_OPEN.
+            oprateType = data[2].toOperateType()
             spo2h24Hour = data[3].toFunctionStatus()
         }
 
@@ -438,7 +437,7 @@ class CustomProtocolOperate private constructor() : BleCommandOperate() {
 
     // region 入站 handler 分发（按命令域路由：02/03/04/05）
     /**
-     * 自动检测状态改变：解析 data[3] 后上抛 [ICustomProtocolStateListener]。
+     * 自动检测状态改变：解析 data[2]、data[3] 后上抛 [ICustomProtocolStateListener]。
      */
     private fun handleAutoDetectState(data: ByteArray) {
         customStateListener?.onS22AutoDetectStateChangeListener(parseAutoDetectState(data))

@@ -17,6 +17,7 @@ import com.evmero.protocol.util.StringConcatUtil
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Comparator
+import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
  * Every command and reply here is a 20-byte frame starting with -66; byte 1 is the command code
@@ -27,6 +28,9 @@ class WorldClockOperate : BleCommandOperate() {
 
     private var pendingAddClock: WorldClock? = null
     private var pendingDeleteClock: WorldClock? = null
+    // Clocks sent but not yet answered, in send order.
+    private val pendingAdds = ConcurrentLinkedQueue<WorldClock>()
+    private val pendingDeletes = ConcurrentLinkedQueue<WorldClock>()
     private var moveFromClock: WorldClock? = null
     private var moveToClock: WorldClock? = null
 
@@ -57,8 +61,8 @@ class WorldClockOperate : BleCommandOperate() {
             mac: String,
             response: BleWriteResponse?
         ) {
-            // Each add overwrites pendingAddClock, so a reply that arrives after the next add is
-            // sent appends the later clock to the cache.
+            // Each add is queued, so a reply that arrives after the next add is sent still
+            // appends the clock it answers.
             for (worldClock in worldClocks) {
                 operate.addWorldClock(worldClock, client, mac, response)
                 SystemClock.sleep(30)
@@ -102,9 +106,9 @@ class WorldClockOperate : BleCommandOperate() {
     private class FrameComparator : Comparator<ByteArray> {
         /**
          * Orders frames by byte 3, the same byte handler() treats as the frame number (1 resets
-         * the buffer). Bytes compare as signed values.
+         * the buffer). Bytes compare as unsigned values.
          */
-        override fun compare(o1: ByteArray, o2: ByteArray) = o1[3].compareTo(o2[3])
+        override fun compare(o1: ByteArray, o2: ByteArray) = (o1[3].toInt() and 0xff).compareTo(o2[3].toInt() and 0xff)
     }
 
     /** 构造第 pos1 个（共 num 个）20 字节数据包，每包携带 16 字节数据 */
@@ -311,9 +315,10 @@ class WorldClockOperate : BleCommandOperate() {
         response: BleWriteResponse?
     ) {
         super.addWorldClock(worldClock, client, mac, response)
-        // Only one pending add is held. It is not cleared, and handler() appends it on every add
-        // success.
+        // Each pending add is queued in send order. handler() appends the oldest one to the cache
+        // on an add success.
         pendingAddClock = worldClock
+        pendingAdds.offer(worldClock)
         val bytes: ByteArray = encodeWorldClock(worldClock)
         logD("世界时钟 byte内容：" + ByteHexUtils.bytesToHexCsv(bytes))
         // Frame count is the ceiling of size/16, e.g. 17 bytes give 2 frames.
@@ -441,6 +446,7 @@ class WorldClockOperate : BleCommandOperate() {
     ) {
         super.deleteWorldClock(worldClock, client, mac, response)
         pendingDeleteClock = worldClock
+        pendingDeletes.offer(worldClock)
         val command = ByteArray(20)
         command[0] = -66
         command[1] = 4
@@ -498,9 +504,10 @@ class WorldClockOperate : BleCommandOperate() {
                 //添加回复
                 val resultLength = ByteHexUtils.combineBytesUnsigned(data[4], data[3])
                 // Assumes an add was sent first; pendingAddClock!! throws if none was.
-                worldClocks.add(pendingAddClock!!)
+                worldClocks.add(pendingAdds.poll() ?: pendingAddClock!!)
                 listener?.onWorldClockOptSuccess(ADD, resultLength)
             } else if (data[2] == 0.toByte()) {
+                pendingAdds.poll()
                 listener?.onWorldClockOptFailed(ADD)
             }
         } else if (data[1] == 0x03.toByte()) {
@@ -524,13 +531,14 @@ class WorldClockOperate : BleCommandOperate() {
             //删除
             if (data[2] == 1.toByte()) {
                 val resultLength = ByteHexUtils.combineBytesUnsigned(data[4], data[3])
-                // Removes the last clock passed to deleteWorldClock. A device-side delete (code 5)
-                // leaves the cache unchanged.
-                pendingDeleteClock?.let {
+                // Removes the oldest clock passed to deleteWorldClock and not yet answered. A
+                // device-side delete (code 5) leaves the cache unchanged.
+                pendingDeletes.poll()?.let {
                     worldClocks.remove(it)
                 }
                 listener?.onWorldClockOptSuccess(DELETE, resultLength)
             } else if (data[2] == 0.toByte()) {
+                pendingDeletes.poll()
                 listener?.onWorldClockOptFailed(DELETE)
             }
         } else if (data[1] == 0x05.toByte()) {

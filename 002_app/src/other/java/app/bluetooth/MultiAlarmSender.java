@@ -447,7 +447,7 @@ public class MultiAlarmSender extends AbstractBleOperate {
                             return EMultiAlarmOprate.READ_SUCCESS_SAVE;
                         }
                     }
-                    return EMultiAlarmOprate.READ_SUCCESS;
+                    return rdPkgNum == 0 && rdPkgCount == 0 ? EMultiAlarmOprate.READ_SUCCESS_NULL : EMultiAlarmOprate.READ_SUCCESS;
                 }
             }
             // A read reply whose status byte is not 1 wipes the stored alarms.

@@ -36,7 +36,7 @@ class SportControlOperate : BleCommandOperate() {
         override fun compare(o1: ByteArray?, o2: ByteArray?): Int {
             val tag1 = o1!!.get(3)
             val tag2 = o2!!.get(3)
-            return tag1.compareTo(tag2)
+            return (tag1.toInt() and 0xff).compareTo(tag2.toInt() and 0xff)
         }
     }
     /**

@@ -582,8 +582,7 @@ public abstract class ContentPacketUtil {
             System.arraycopy(encodedBytes, 0, truncatedBytes, 0, byteLength);
 
             // a character cut in half decodes to U+FFFD (EF BF BD); strip such trailing bytes
-            byte[] normalizedBytes = new String(truncatedBytes, "UTF-8").getBytes();
-            // getBytes() with no charset uses the platform default, which is UTF-8 on Android.
+            byte[] normalizedBytes = new String(truncatedBytes, "UTF-8").getBytes("UTF-8");
             int normalizedLength = normalizedBytes.length;
 
             // Two trailing replacement characters drop 6 bytes, one drops 3, and a trailing EF BF

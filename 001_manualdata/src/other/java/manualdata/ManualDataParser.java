@@ -851,7 +851,7 @@ public class ManualDataParser extends BaseManualDataOperator {
                     model.setBaseTemperature(baseTemperatureFloat);
                     model.setTemperature(temperatureFloat);
 
-                    model.setHighValue(buffer.get());
+                    model.setHighValue(buffer.get() & 0xFF);
                     model.setLowValue(buffer.get());
                     break;
                 }

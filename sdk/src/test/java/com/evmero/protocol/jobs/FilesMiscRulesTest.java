@@ -113,10 +113,12 @@ public class FilesMiscRulesTest extends WatchTestBase {
         connectAndConfirm();
         UiUpdateUtil ui = freshUiUpdateUtil();
         ui.init(app);
+        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), null);
         List<String> got = new ArrayList<>();
         IUiUpdateListener listener = recorder(IUiUpdateListener.class, got);
         ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), listener);
         ui.startSetUiStream(EUIFromType.CUSTOM, (java.io.InputStream) null, listener);
+        ui.startSetUiStream(EUIFromType.IMAGE_PUSH, File.createTempFile("image", ".png").getPath(), listener);
         ui.getServerWatchUiInfo(data -> { });
         idle();
         ui.startSetUiStream(EUIFromType.SERVER, new ByteArrayInputStream(file), listener);
@@ -125,7 +127,7 @@ public class FilesMiscRulesTest extends WatchTestBase {
         // level 0 and no percentage: too low to start
         ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(file), listener);
         idle();
-        assertEquals(Arrays.asList("onUiUpdateFail NEED_READ_BASE_INFO", "onUiUpdateFail FILE_UNEXIST",
+        assertEquals(Arrays.asList("onUiUpdateFail NEED_READ_BASE_INFO", "onUiUpdateFail FILE_UNEXIST", "onUiUpdateFail FILE_UNEXIST",
                 "onUiUpdateFail APP_CRC_SAME_DEVICE_CRC", "onUiUpdateFail LOW_BATTERY"), got);
     }
 

@@ -79,6 +79,7 @@ import com.evmero.protocol.model.settings.LongSeatSetting;
 import com.evmero.protocol.model.settings.TextAlarm2Setting;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -365,6 +366,7 @@ public class RemindersMessagesJobsTest extends RemindersMessagesBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j56_pushImageAndUpdateMode() throws Exception {
         File png = File.createTempFile("push", ".png");
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -383,6 +385,12 @@ public class RemindersMessagesJobsTest extends RemindersMessagesBase {
         idle();
         UiData ui = arg("onUIOprateCallckback", 0);
         assertEquals(6, ui.getKey());
+        // a file that is not an image is refused
+        File bad = File.createTempFile("push", ".png");
+        vp.pushImageMsg(bad.getPath(), rec(IImageMsgPushListener.class));
+        idle();
+        bad.delete();
+        assertEquals(IImageMsgPushListener.ErrorCode.IMAGE_PATH_ERROR, arg("onImageMsgPushFailed", 0));
     }
 
     @Test
@@ -423,13 +431,13 @@ public class RemindersMessagesJobsTest extends RemindersMessagesBase {
     public void j59_sosContactCallTimesAndEvent() {
         // the SOS call-times read is answered with count 3 (range 1..5); the SOS button report (B7 04)
         // is acknowledged by the SDK with B7 04 01
-        replies("720602 -> " + pkt("7206010900"),
+        replies("72060202A40101 -> " + pkt("7206010900"),
                 "720502 -> " + pkt("72050201030105"),
                 "720501 -> " + pkt("72050101" + "04") + " " + pkt("B704"),
                 "B70401 -> " + pkt("5A59"));
         connectAndConfirm();
         vp.settingSOSListener(rec(ISOSListener.class));
-        vp.setContactSOSState(true, new Contact(1, "Ann", "123", true, true), rec(IContactOptListener.class), NO_WRITE_CHECK);
+        vp.setContactSOSState(true, new Contact(1, "Ann", "123", false, true), rec(IContactOptListener.class), NO_WRITE_CHECK);
         idle();
         ISOSCallTimesListener times = rec(ISOSCallTimesListener.class);
         vp.readSOSCallTimes(times, NO_WRITE_CHECK);

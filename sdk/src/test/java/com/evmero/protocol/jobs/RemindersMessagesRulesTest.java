@@ -112,6 +112,23 @@ public class RemindersMessagesRulesTest extends RemindersMessagesBase {
     }
 
     @Test
+    public void multiAlarmReadOfAnEmptiedWatchReportsNull() {
+        String alarm2 = "02161E017F0200000000"; // id 2, 22:30, on, every day, scene 2
+        // the first read (empty store) gets one alarm; the next read finds the watch empty
+        replies("B902" + "00".repeat(18) + " -> " + pkt("B901010102" + alarm2 + "000000" + "1234"),
+                "B902 -> " + pkt("B901000002"));
+        connectAndConfirm(a7(1, 17, 1));
+        List<String> got = new ArrayList<>();
+        IAlarm2DataListListener listener = d -> got.add(d.getOprate() + " " + d.getAlarm2SettingList().size());
+        vp.readAlarm2(NO_WRITE_CHECK, listener);
+        idle();
+        vp.readAlarm2(NO_WRITE_CHECK, listener);
+        idle();
+        assertEquals(Arrays.asList("READ_SUCCESS_SAVE 1", "READ_SUCCESS_NULL 0"), got);
+        assertTrue(vp.getAlarm2List().isEmpty());
+    }
+
+    @Test
     public void textAlarmPagedReadAndWatchChanges() {
         // alarm 2 "Wake", off, once on 2025-03-05 at 07:00, in two packets; then the watch switches it
         // on (type 7) and deletes it (type 6), each followed by a CRC query (B9 FF)
@@ -130,7 +147,7 @@ public class RemindersMessagesRulesTest extends RemindersMessagesBase {
         idleFor(600);
         assertEquals(Arrays.asList("READ_SUCCESS_SAVE 2 Wake 7 2025-03-05 false",
                 "DEVICE_TEXT_ALARM_SWITCH_CHANGED 2 Wake 7 2025-03-05 true",
-                "DEVICE_DELETE_ONE_TEXT_ALARM"), got.subList(got.size() - 3, got.size()));
+                "DEVICE_DELETE_ONE_TEXT_ALARM"), got);
         assertTrue(vp.getTextAlarmList().isEmpty());
         assertEquals(2, Collections.frequency(notified, MARK));
     }

@@ -405,7 +405,7 @@ public class SettingsRulesTest extends WatchTestBase {
         });
         vp.readPPGSwitchStatus(NO_WRITE_CHECK);
         idle();
-        vp.readAutoDetectStateFromS22(NO_WRITE_CHECK, d -> got.add("s22 " + d.getSpo2h24Hour()));
+        vp.readAutoDetectStateFromS22(NO_WRITE_CHECK, d -> got.add("s22 " + d.getOprateType() + " " + d.getSpo2h24Hour()));
         idle();
         // once removed, the singleton no longer reports
         vp.removeCustomProtocolStateListener();
@@ -413,7 +413,7 @@ public class SettingsRulesTest extends WatchTestBase {
         idle();
         assertEquals(List.of("zt failed", "zt unsupported", "light read true ALWAYS_ON",
                 "light report RAPID_FLASHING", "ppg read MODE1_ON", "ppg report MODE2_ON",
-                "s22 SUPPORT_OPEN"), got);
+                "s22 READ_SUCCESS SUPPORT_OPEN"), got);
     }
 
     @Test

@@ -104,7 +104,7 @@ public class EcgFilterBuffer {
     /**
      * Returns null and keeps readOffset when fewer than 25 filtered samples lie past it.
      */
-    private int[] takeChunk() {
+    private synchronized int[] takeChunk() {
         int start = readOffset;
         int end = start + 25;
         if (filteredSamples.size() < end) return null;
@@ -159,7 +159,7 @@ public class EcgFilterBuffer {
     /**
      * Leaves streaming stopped; startStreaming must be called again.
      */
-    public void reset() {
+    public synchronized void reset() {
         readOffset = 0;
         if (!pendingRaw.isEmpty()) pendingRaw.clear();
         if (!statusCodes.isEmpty()) statusCodes.clear();

@@ -4892,11 +4892,9 @@ public final class VPOperateManager {
                 if (value[0] == -119) {
                     List<AccelerationData> datas = new ArrayList<>();
                     int rawLength = value.length;
-                    int effDataLength = rawLength - 4;
-                    // Worked example: a 20-byte packet gives effDataLength 16, so i takes the
-                    // values 1, 7 and 13. That makes three samples, and the last one reads indexes
-                    // 13 to 18.
-                    for (int i = 1; i < effDataLength; i += 6) {
+                    // Worked example: a 20-byte packet gives i the values 1, 7 and 13. That makes
+                    // three samples, and the last one reads indexes 13 to 18.
+                    for (int i = 1; i + 5 < rawLength; i += 6) {
                         // Each axis passes the byte at the higher index first and the byte at the
                         // lower index second.
                         int accX = ByteHexUtils.bytesToShort(value[i + 1], value[i]);

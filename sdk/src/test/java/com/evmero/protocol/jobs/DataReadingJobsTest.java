@@ -36,6 +36,7 @@ import com.evmero.protocol.model.datas.HRVOriginData;
 import com.evmero.protocol.model.datas.HeartRateManualData;
 import com.evmero.protocol.model.datas.OriginData;
 import com.evmero.protocol.model.datas.PPGRawData;
+import com.evmero.protocol.model.datas.PressureManualData;
 import com.evmero.protocol.model.datas.ProductionInfo;
 import com.evmero.protocol.model.datas.QH15HealthData;
 import com.evmero.protocol.model.datas.RRIntervalData;
@@ -53,6 +54,7 @@ import com.evmero.protocol.model.enums.PPGTestMode;
 import com.evmero.protocol.model.enums.TCMType;
 import com.evmero.protocol.model.settings.ReadOriginSetting;
 import com.evmero.protocol.model.settings.ReadSleepSetting;
+import com.evmero.protocol.multi_lead.data.DiseaseInfo;
 import com.evmero.protocol.multi_lead.data.MultiEcgDataResult;
 import com.evmero.protocol.multi_lead.listener.IMultiEcgReadDataListener;
 
@@ -346,6 +348,22 @@ public class DataReadingJobsTest extends WatchTestBase {
         assertEquals(0, rec.count("onReadFail"));
     }
 
+    @Test
+    public void manualPressureDataIsDelivered() {
+        // the A1 block (command 03 pressure) holds one B0 record: time stamp, pressure 50
+        replies("DE02 -> " + pkt("DE00" + "00000000" + "0000" + "02000000" + "A10003" + "0E000000" + "B0")
+                + " " + pkt("DE00" + "01000000" + "09000000" + "C004" + "78563412" + "C201" + "32"));
+        connectAndConfirm(fresh());
+        Rec rec = new Rec();
+        vp.readDeviceManualData(NO_WRITE_CHECK, 0x01020304L, List.of(DeviceManualDataType.STRESS), new ArrayList<>(),
+                rec.as(IDeviceManualDetectDataListener.class));
+        idle();
+        List<PressureManualData> list = rec.arg("onPressureManualDataChange", 0);
+        assertEquals(1, list.size());
+        assertEquals(50, list.get(0).getPressure());
+        assertEquals(0x12345678, list.get(0).getTimeStamp());
+    }
+
     /** The D4 packets of one sport-mode day: three head packets and one item packet. */
     static String sportModelDay() {
         // head: day 0, 2024-05-06 08:00:00 to 08:30:00, 1000 steps, 1500 m, 50000 cal, amount 7,
@@ -438,6 +456,31 @@ public class DataReadingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void ecgReadsKeepTheListsTheyDelivered() {
+        // AUTO: ids 1 and 2, each an empty record; MANUALLY: id 1 one record, id 2 no data
+        replies("9603 -> " + pkt("960301" + "00" + "A3" + "0500" + "02" + "0100" + "0200") + " " + pkt("960303"),
+                "97030100 -> " + pkt("970300") + " " + pkt("970302"), "97030200 -> " + pkt("970300") + " " + pkt("970302"),
+                "97020100 -> " + ecgRecordPackets(), "97020200 -> " + pkt("970203"));
+        connectAndConfirm(fresh());
+        TimeData from = new TimeData(2024, 5, 6, 0, 0, 0);
+        Rec auto1 = new Rec();
+        Rec auto2 = new Rec();
+        vp.readECGData(NO_WRITE_CHECK, from, EEcgDataType.AUTO, auto1.as(IECGReadDataListener.class));
+        idle();
+        vp.readECGData(NO_WRITE_CHECK, from, EEcgDataType.AUTO, auto2.as(IECGReadDataListener.class));
+        idle();
+        assertEquals(2, auto2.<List<EcgDetectResult>>arg("readDataFinish", 0).size());
+        assertEquals(2, auto1.<List<EcgDetectResult>>arg("readDataFinish", 0).size());
+
+        Rec manual = new Rec();
+        vp.readECGManuallyData(NO_WRITE_CHECK, new int[]{1}, manual.as(IECGReadDataListener.class));
+        idle();
+        vp.readECGManuallyData(NO_WRITE_CHECK, new int[]{2}, new Rec().as(IECGReadDataListener.class));
+        idle();
+        assertEquals(1, manual.<List<EcgDetectResult>>arg("readDataFinish", 0).size());
+    }
+
+    @Test
     public void j107_readMultiLeadEcg() {
         replies("9605 -> " + pkt("960501" + "00" + "A5" + "0300" + "02" + "0700") + " " + pkt("960503"),
                 // packet 0 of 2 (count in bytes 8-11), then an A3 block with B2: heart 72, QT 300, HRV 32
@@ -460,6 +503,22 @@ public class DataReadingJobsTest extends WatchTestBase {
         assertEquals(50f, rec.<Float>arg("onReadDataProgress", 1), 0f);
         assertEquals(0, rec.count("onReadDataFail"));
         assertEquals(1, rec.count("onReadComplete"));
+    }
+
+    @Test
+    public void multiEcgDiseaseLeadsAreDerivedFromIAndII() {
+        // one packet of one (ECG type 8): an A4 block with a C0 disease item and a C4 wave block,
+        // D2 lead I {10, 20} and D3 lead II {16, 26}, 4-byte big-endian samples
+        replies("97050700 -> " + pkt("9705" + "00000000" + "0000" + "01000000" + "A4" + "22000000" + "C00101" + "C4" + "1A000000"
+                + "D2" + "08000000" + "0000000A" + "00000014" + "D3" + "08000000" + "00000010" + "0000001A"));
+        connectAndConfirm(fresh(a7(2, 15, 8)));
+        Rec rec = new Rec();
+        vp.readMultiEcgData(NO_WRITE_CHECK, new int[]{7}, rec.as(IMultiEcgReadDataListener.class));
+        idle();
+        DiseaseInfo d = rec.<MultiEcgDataResult>arg("onReadDataChange", 0).getDiseaseInfoList().get(0);
+        assertArrayEquals(new int[]{6, 6}, d.getDiseaseEcgIII());
+        assertArrayEquals(new int[]{2, 7}, d.getDiseaseEcgAVL());
+        assertArrayEquals(new int[]{11, 16}, d.getDiseaseEcgAVF());
     }
 
     /** The three 93 06 packets of one body-component record: BMI 22.0, body fat 25.0 %, no time. */
@@ -499,6 +558,18 @@ public class DataReadingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void bodyComponentRecordOfTwoPacketsFinishes() {
+        replies("9306010300 -> " + pkt("930601" + "0102" + "A000" + "DC00" + "FA00") + " " + pkt("930601" + "0202"));
+        connectAndConfirm(fresh(a7(4, 2, 1))); // body component
+        Rec rec = new Rec();
+        vp.readBodyComponentData(NO_WRITE_CHECK, rec.as(IBodyComponentReadDataListener.class), new ArrayList<>(List.of(3)));
+        idle();
+        List<BodyComponent> list = rec.arg("readBodyComponentDataFinish", 0);
+        assertEquals(1, list.size());
+        assertEquals(22.0f, list.get(0).getBMI(), 0.001f);
+    }
+
+    @Test
     public void j109_readPPGRawData() {
         // one group: start (1 group), group header (index 0, 1 content packet, time, crc 0x0A0B,
         // count 16), content packet 1 of 1 with A0 length 16, A1 green 0A0B, A2 acc 0C0D
@@ -518,6 +589,20 @@ public class DataReadingJobsTest extends WatchTestBase {
         assertArrayEquals(new byte[]{0x0C, 0x0D}, raw.getPpgSecondDataList().get(0).getAccRawData());
         assertEquals(1, rec.count("onPPGRawDataReadComplete"));
         assertTrue("continue command sent", notified.contains(pkt("EE01")));
+    }
+
+    @Test
+    public void ppgRawReadOf129Groups() {
+        // start: 0x81 groups; the group header's index byte 0x80 is group 129
+        replies("EB0201 -> " + pkt("EB020081") + " " + pkt("EB0201" + "0000" + "0100" + "80" + "00000000" + "0B0A" + "1000")
+                        + " " + pkt("EB0201" + "0100" + "0100" + "A01000" + "A102000A0B" + "A202000C0D"),
+                "EB020401 -> " + pkt("EE01"));
+        connectAndConfirm(fresh());
+        Rec rec = new Rec();
+        vp.readPPGRawData(new TimeData(2024, 5, 6, 8, 0, 0), PPGTestMode.MODE1, NO_WRITE_CHECK, rec.as(IPPGRawDataReadListener.class));
+        idle();
+        assertEquals(129, (int) rec.<Integer>arg("onPPGReadStart", 0));
+        assertEquals(129, rec.<PPGRawData>arg("onPPGRawDataRead", 2).getIndex());
     }
 
     @Test

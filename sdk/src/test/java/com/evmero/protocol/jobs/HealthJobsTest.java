@@ -343,6 +343,20 @@ public class HealthJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void ecgStartInfoAfterStopStartsTheTimersAgain() {
+        // start info at 500, 512 and 256 Hz, before and again after the app's stop
+        String infos = n("93010100" + "0000" + "F401") + " " + n("93010100" + "0000" + "0002") + " " + n("93010100" + "0000" + "0001");
+        replies("93010101 -> " + infos, "93010201 -> " + infos);
+        connectAndConfirm(a7(1));
+        IECGDetectListener listener = calls.of(IECGDetectListener.class);
+        vp.startDetectECG(NO_WRITE_CHECK, true, listener);
+        idle();
+        vp.stopDetectECG(NO_WRITE_CHECK, true, listener);
+        idle();
+        assertEquals(6, calls.count("onEcgDetectInfoChange"));
+    }
+
+    @Test
     public void j76_pttSignal() {
         // info: 0x01F4 = 500 samples/s, 25 PPG points; result: heart 72, resp 16, HRV 32, QT 0x0190
         String info = "93010300" + "F401" + "1900";
@@ -603,9 +617,11 @@ public class HealthJobsTest extends WatchTestBase {
 
     @Test
     public void j89_ppgRealTimeStream() {
-        // green light: five 3-byte samples, 0x080808 skipped; acceleration: three x/y/z samples, low byte first
+        // green light: five 3-byte samples, 0x080808 skipped; acceleration: three x/y/z samples, low byte first,
+        // in a 20-byte packet and again in a 24-byte one
         replies("EB030202 -> " + n("EB030201") + " " + adc("80" + samples(100, 200, 0x080808, 300, 400))
-                        + " " + adc("89" + "010002000300" + "FFFF00000100" + "0A000B000C00"),
+                        + " " + adc("89" + "010002000300" + "FFFF00000100" + "0A000B000C00")
+                        + " " + ADC + "=89" + "010002000300" + "FFFF00000100" + "0A000B000C00" + "0D000E000F",
                 "EB030201 -> " + ACK);
         connectAndConfirm(a7(1));
         IPPGRealTimeTransmissionListener listener = calls.of(IPPGRealTimeTransmissionListener.class);
@@ -619,6 +635,18 @@ public class HealthJobsTest extends WatchTestBase {
         vp.stopPPGRealTimeTransmission(NO_WRITE_CHECK);
         idle();
         assertTrue(notified.contains(ACK));
+    }
+
+    @Test
+    public void ppgAccelerationPacketOf24Bytes() {
+        // the watch asks to open the stream, then sends a 24-byte acceleration packet
+        replies(onTick(1, n("EB030102"), ADC + "=89" + "010002000300" + "FFFF00000100" + "0A000B000C00" + "0D000E000F"));
+        connectAndConfirm(a7(1));
+        vp.addDevicePPGRealTimeTransferListener(calls.of(IPPGRealTimeTransmissionListener.class));
+        tick(vp, 1);
+        idle();
+        assertEquals(Arrays.asList(new AccelerationData(1, 2, 3), new AccelerationData(-1, 0, 1),
+                new AccelerationData(10, 11, 12)), calls.arg("onAccelerationDataReport"));
     }
 
     @Test

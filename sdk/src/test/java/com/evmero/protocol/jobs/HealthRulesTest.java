@@ -223,6 +223,27 @@ public class HealthRulesTest extends WatchTestBase {
     }
 
     @Test
+    public void ecgSecondSessionDoesNotReportOldDiagnosis() {
+        // both sessions open with a start info (250 Hz); only the first sends a diagnosis (heart 72)
+        String info = n("93010100" + "0000" + "FA00");
+        String[] chunks = new String[5];
+        for (int i = 0; i < 5; i++) {
+            String body = i == 0 ? "00" + "00".repeat(8) + "481028" + "9001" : i == 4 ? "6400" : "";
+            chunks[i] = n("93010105" + String.format("%02X", i + 1) + "05" + body);
+        }
+        replies("93010101 -> " + info + " " + String.join(" ", chunks) + " " + n("93010104"),
+                "93010100 -> " + info + " " + n("93010104"));
+        connectAndConfirm(a7(1), a7(2, 15, 8));
+        IECGDetectListener listener = calls.of(IECGDetectListener.class);
+        vp.startDetectECG(NO_WRITE_CHECK, true, listener);
+        idle();
+        assertEquals(72, ((EcgDiagnosis) calls.arg("onEcgDetectDiagnosisChange")).getHeartRate());
+        vp.startDetectECG(NO_WRITE_CHECK, false, listener);
+        idle();
+        assertEquals(0, ((EcgDiagnosis) calls.arg("onEcgDetectDiagnosisChange")).getHeartRate());
+    }
+
+    @Test
     public void ecgAutoReportAndTimeServiceSamples() {
         // 93 02: mode 1, 2024 as the raw byte 0x18, 03-15 10:30:05; TIME samples: 18-bit signed, 020202 a gap
         replies("FE01 -> " + n("930201" + "18030F0A1E05"),
@@ -384,6 +405,18 @@ public class HealthRulesTest extends WatchTestBase {
         assertEquals(400, sport.getTriaxialX());
         assertEquals(-204, sport.getTriaxialY());
         assertEquals(32767, sport.getTriaxialZ());
+    }
+
+    @Test
+    public void shortSportPacketGivesStepsWithoutAxes() {
+        // 9 bytes: steps 300, no high bytes of the axes
+        replies("E501 -> " + NOTIFY + "=E50000012C00010203");
+        connectAndConfirm(a7(1));
+        vp.readSportStep(NO_WRITE_CHECK, calls.of(ISportDataListener.class));
+        idle();
+        SportData sport = calls.arg("onSportDataChange");
+        assertEquals(300, sport.getStep());
+        assertEquals(0, sport.getTriaxialX());
     }
 
     @Test

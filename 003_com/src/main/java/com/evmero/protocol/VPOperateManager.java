@@ -961,7 +961,8 @@ public final class VPOperateManager {
     public void init(@NotNull Context context) {
         if (mContext == null) {
             mContext = context.getApplicationContext();
-            VPOperateManager.instance = new VPOperateManager();
+            VPOperateManager.instance = this;
+            contactOpt.setContext(mContext);
 
             saveUtil = VpSpSaveUtil.getVpSpVariInstance(mContext);
             getUtil = VpSpGetUtil.getVpSpVariInstance(mContext);
@@ -3169,6 +3170,9 @@ public final class VPOperateManager {
     public void readDeviceManualData(IBleWriteResponse response, long time, List<DeviceManualDataType> typeListRead, List<DeviceManualDataType> typeListReadWithoutConfimDevice, IDeviceManualDetectDataListener manualDetectListener) {
         manualDetectDataListener = manualDetectListener;
         ArrayList typeListAdd = new ArrayList<>();
+        if (typeListReadWithoutConfimDevice != null) {
+            typeListAdd.addAll(typeListReadWithoutConfimDevice);
+        }
         manualDetectOperate.setLongAndLists(this.bluetoothClient, deviceAddress, response, time, typeListRead, typeListAdd);
     }
 
@@ -4888,11 +4892,9 @@ public final class VPOperateManager {
                 if (value[0] == -119) {
                     List<AccelerationData> datas = new ArrayList<>();
                     int rawLength = value.length;
-                    int effDataLength = rawLength - 4;
-                    // Worked example: a 20-byte packet gives effDataLength 16, so i takes the
-                    // values 1, 7 and 13. That makes three samples, and the last one reads indexes
-                    // 13 to 18.
-                    for (int i = 1; i < effDataLength; i += 6) {
+                    // Worked example: a 20-byte packet gives i the values 1, 7 and 13. That makes
+                    // three samples, and the last one reads indexes 13 to 18.
+                    for (int i = 1; i + 5 < rawLength; i += 6) {
                         // Each axis passes the byte at the higher index first and the byte at the
                         // lower index second.
                         int accX = ByteHexUtils.bytesToShort(value[i + 1], value[i]);
@@ -6359,8 +6361,10 @@ public final class VPOperateManager {
      */
     private void readOriginDataCompat(IAllHealthDataListener allHealthDataListener, final int day) {
         // Only acts when the stored origin protocol version is not 3. With version 3 nothing is
-        // read and the listener receives no callback at all.
-        if (VpSpGetUtil.getVpSpVariInstance(mContext).getOriginProtocolVersion() != 3) {
+        // read and the listener receives no callback at all. Version 5 needs the list listener.
+        if (VpSpGetUtil.getVpSpVariInstance(mContext).getOriginProtocolVersion() == 5) {
+            readOriginDataBySetting2(allHealthDataListener, 0, 1, day);
+        } else if (VpSpGetUtil.getVpSpVariInstance(mContext).getOriginProtocolVersion() != 3) {
             readOriginData(emptyWriteResponse, new IOriginDataListener() {
                 @Override
                 public void onReadOriginProgress(float progress) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse
-import com.evmero.protocol.a_2
+import com.evmero.protocol.BleCommandOperate
 import com.evmero.protocol.listener.data.IDeviceSportReportListener
 import com.evmero.protocol.listener.data.ISportControlOptListener
 import com.evmero.protocol.model.datas.SportControlDataInfo
@@ -21,7 +21,7 @@ import logging.toHexString
  * Shared singleton, so the frame buffer, frame count and listeners are process-wide and hold one
  * transfer at a time.
  */
-class SportControlClient : a_2() {
+class SportControlClient : BleCommandOperate() {
 
     companion object {
         fun getInstance(): SportControlClient {
@@ -163,26 +163,26 @@ class SportControlClient : a_2() {
         reportListener = listener
     }
 
-    override fun f(
+    override fun queryH(
         client: BluetoothClient,
         mac: String,
         writeListener: BleWriteResponse
     ) {
-        super.f(client, mac, writeListener)
+        super.queryH(client, mac, writeListener)
         // Requests are fixed 20-byte frames; bytes not set stay zero.
         val datasInner = ByteArray(20)
         datasInner[0] = -38
         super.send(datasInner, client, mac, writeListener)
     }
 
-    override fun a(
+    override fun setSportControl(
         client: BluetoothClient?,
         mac: String?,
         writeListener: BleWriteResponse,
         mCurrentCmd: ESportControlType,
         sportType: ESportType
     ) {
-        super.a(client, mac, writeListener, mCurrentCmd, sportType)
+        super.setSportControl(client, mac, writeListener, mCurrentCmd, sportType)
         val datasInner = ByteArray(20)
         datasInner[0] = -38
         datasInner[1] = 1
@@ -199,13 +199,13 @@ class SportControlClient : a_2() {
         super.send(datasInner, client, mac, writeListener)
     }
 
-    override fun a(
+    override fun setSportType(
         client: BluetoothClient?,
         mac: String?,
         writeResponse: BleWriteResponse,
         sportType: ESportType
     ) {
-        super.a(client, mac, writeResponse, sportType)
+        super.setSportType(client, mac, writeResponse, sportType)
         val datasInner = ByteArray(20)
         datasInner[0] = -38
         datasInner[1] = 2 //命令

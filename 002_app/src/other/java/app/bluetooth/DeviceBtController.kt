@@ -10,14 +10,14 @@ import classic.ClassicBtManager
 import com.inuker.bluetooth.library.BluetoothClient
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse
 import com.evmero.protocol.VPOperateManager
-import com.evmero.protocol.a_2
+import com.evmero.protocol.BleCommandOperate
 import com.evmero.protocol.listener.data.IDeviceBTConnectionListener
 import com.evmero.protocol.listener.data.IDeviceBTInfoListener
 import com.evmero.protocol.model.datas.BTInfo
 import command.Constants
 import state.DeviceState
 
-class DeviceBtController : a_2() {
+class DeviceBtController : BleCommandOperate() {
     private var btStatus: BTInfo.BTStatus? = null
     private var connected = false
     private var autoReconnect = false
@@ -147,19 +147,19 @@ class DeviceBtController : a_2() {
         }
     }
 
-    override fun h(client: BluetoothClient?, mac: String?, response: BleWriteResponse?) {
-        super.h(client, mac, response)
+    override fun readBtInfo(client: BluetoothClient?, mac: String?, response: BleWriteResponse?) {
+        super.readBtInfo(client, mac, response)
         send(Constants.CHARACTER_BT, client, mac, response)
     }
 
-    override fun a(
+    override fun setBtAutoConnect(
         isAutoConnect: Boolean,
         isAudioOpen: Boolean,
         client: BluetoothClient?,
         mac: String?,
         response: BleWriteResponse?
     ) {
-        super.a(isAutoConnect, isAudioOpen, client, mac, response)
+        super.setBtAutoConnect(isAutoConnect, isAudioOpen, client, mac, response)
         // This overload always sends BT on and never clears pairing.
         val command = buildCommand(true, isAutoConnect, isAudioOpen, false)
         send(command, client, mac, response)
@@ -174,12 +174,12 @@ class DeviceBtController : a_2() {
         send(buildCommand(isBTOpen, autoReconnect, isAudioOpen, false), client, mac, response)
     }
 
-    override fun a(
+    override fun setBtState(
         isAutoConnect: Boolean, isBTOpen: Boolean,
         isAudioOpen: Boolean, isClearPairInfo: Boolean,
         client: BluetoothClient?, mac: String?, response: BleWriteResponse?
     ) {
-        super.a(isAutoConnect, isBTOpen, isAudioOpen, isClearPairInfo, client, mac, response)
+        super.setBtState(isAutoConnect, isBTOpen, isAudioOpen, isClearPairInfo, client, mac, response)
         val command = buildCommand(isBTOpen, isAutoConnect, isAudioOpen, isClearPairInfo)
         send(command, client, mac, response)
     }

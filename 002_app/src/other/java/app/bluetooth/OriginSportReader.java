@@ -3,7 +3,7 @@ package app.bluetooth;
 import com.inuker.bluetooth.library.BluetoothClient;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
 import com.evmero.protocol.VPOperateManager;
-import com.evmero.protocol.a_2;
+import com.evmero.protocol.BleCommandOperate;
 import com.evmero.protocol.listener.base.IListener;
 import com.evmero.protocol.listener.data.ISportModelOriginListener;
 import com.evmero.protocol.model.datas.SportModelGPSWatchOriginHeadData;
@@ -32,7 +32,7 @@ import java.util.Locale;
 /**
  * 运动原始数据读取
  */
-public class OriginSportReader extends a_2
+public class OriginSportReader extends BleCommandOperate
 {
 	
 	static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
@@ -625,7 +625,7 @@ public class OriginSportReader extends a_2
 	}
 	
 	public void startRead(BluetoothClient manager, String mac, BleWriteResponse writeResponse) {
-		dayCount = VpSpGetUtil.getVpSpVariInstance(a_4).getSportModelDay();
+		dayCount = VpSpGetUtil.getVpSpVariInstance(context).getSportModelDay();
 		this.manager = manager;
 		this.mac = mac;
 		this.dayIndex = -1;
@@ -644,7 +644,7 @@ public class OriginSportReader extends a_2
 	 * @param dayIndex
 	 */
 	public void startReadDay(BluetoothClient manager, String mac, BleWriteResponse writeResponse, int dayIndex) {
-		dayCount = VpSpGetUtil.getVpSpVariInstance(a_4).getSportModelDay();
+		dayCount = VpSpGetUtil.getVpSpVariInstance(context).getSportModelDay();
 		this.manager = manager;
 		this.mac = mac;
 		this.dayIndex = dayIndex;
@@ -657,7 +657,7 @@ public class OriginSportReader extends a_2
 	}
 	
 	@Override
-	public void a(byte[] value, IListener sportModelOriginListener) {
+	public void registerListener(byte[] value, IListener sportModelOriginListener) {
 		this.sportModelOriginListener = (ISportModelOriginListener) sportModelOriginListener;
 		if (this.sportModelOriginListener != null) {
 			packets.add(value);
@@ -690,7 +690,7 @@ public class OriginSportReader extends a_2
 		
 		if (nowPack == nowSize && sumPack == sumSize) {
 			
-			gps_a7_sportType = SpUtil.getInt(a_4, "MULTSPORTMODEL_TYPE", 0);
+			gps_a7_sportType = SpUtil.getInt(context, "MULTSPORTMODEL_TYPE", 0);
 			switch (gps_a7_sportType) {
 				// GPS手表运动模式
 				case 4:

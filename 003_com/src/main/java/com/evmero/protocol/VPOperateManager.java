@@ -742,6 +742,7 @@ public final class VPOperateManager {
     PressureDetect bloodGlucoseDataHandler = new PressureDetect();
 
     ScreenStyleOperate screenStyleOperate = new ScreenStyleOperate();
+    { screenStyleOperate.setContext(mContext); }
 
     MusicOperate musicOperate = new MusicOperate();
 
@@ -962,7 +963,7 @@ public final class VPOperateManager {
         if (mContext == null) {
             mContext = context.getApplicationContext();
             VPOperateManager.instance = this;
-            contactOpt.setContext(mContext);
+            screenStyleOperate.setContext(mContext);
 
             saveUtil = VpSpSaveUtil.getVpSpVariInstance(mContext);
             getUtil = VpSpGetUtil.getVpSpVariInstance(mContext);
@@ -2756,8 +2757,6 @@ public final class VPOperateManager {
 				writeResponse, isSportModel, isSupportDisease, listener);
 	}
 
-    ScreenStyleOperate contactOpt = new ScreenStyleOperate();
-    { contactOpt.setContext(mContext); }
     static boolean pttDetecting = false;
 
     /**
@@ -2874,7 +2873,7 @@ public final class VPOperateManager {
         }
 
         this.screenStyleListener = listener;
-        contactOpt.setScreenStyle(bluetoothClient, deviceAddress, response, linkWatchStlye, uiFromType);
+        screenStyleOperate.setScreenStyle(bluetoothClient, deviceAddress, response, linkWatchStlye, uiFromType);
     }
 
     public void readScreenStyle(IBleWriteResponse response, IScreenStyleListener listener) {
@@ -2883,7 +2882,7 @@ public final class VPOperateManager {
         }
 
         this.screenStyleListener = listener;
-        contactOpt.readScreenStyle(bluetoothClient, deviceAddress, response);
+        screenStyleOperate.readScreenStyle(bluetoothClient, deviceAddress, response);
     }
 
     public void settingBpFunctionState(IBleWriteResponse response, final IBPFunctionListener listener, boolean key) {
@@ -5906,7 +5905,7 @@ public final class VPOperateManager {
         } else if (operate.equals("sport_model_control_oprate")) {
             SportControlOperate.Companion.getInstance().handler(value);
         } else if (operate.equals("screen_style_oprate") && screenStyleListener != null) {
-            contactOpt.registerListener(value, screenStyleListener);
+            screenStyleOperate.registerListener(value, screenStyleListener);
         } else if (operate.equals("ai_operate")) {
             AIFunctionOpt.Companion.getInstance().handler(value);
         } else if (operate.equals("bp_oprate") && getUtil.isSupportBumpBp()) {

@@ -59,11 +59,11 @@ public class ScreenLightTimeOperate extends BleCommandOperate {
         EScreenLightTime state = parseScreenLightTimeStatus(params);
         int[] intDatas = VpBleByteUtil.byte2HexToIntArr(params);
         // Bytes 3 to 6 of the reply become the four values passed to ScreenLightTimeData.
-        int aiint1 = intDatas[3];
-        int aiint2 = intDatas[4];
-        int aiint3 = intDatas[5];
-        int aiint4 = intDatas[6];
-        return new ScreenLightTimeData(state, aiint1, aiint2, aiint3, aiint4);
+        int currentTime = intDatas[3];
+        int minTime = intDatas[4];
+        int maxTime = intDatas[5];
+        int recommendTime = intDatas[6];
+        return new ScreenLightTimeData(state, currentTime, minTime, maxTime, recommendTime);
     }
 
     /**

@@ -47,13 +47,11 @@ class ContactSender private constructor() : AbstractBleOperate() {
         }
     }
     val contacts = mutableListOf<Contact>()
-    private var pendingContact: Contact? = null
     private val pendingDeletes = ConcurrentLinkedQueue<Contact>()
 
     fun clearContacts() {
         contacts.clear()
-        // Clearing the pending contact stops a late delete reply from removing anything.
-        pendingContact = null
+        // Clearing the pending deletes stops a late delete reply from removing anything.
         pendingDeletes.clear()
     }
 
@@ -375,7 +373,6 @@ class ContactSender private constructor() : AbstractBleOperate() {
         bleWriteResponse: BleWriteResponse?
     ) {
         super.deleteContact(contact, client, mac, bleWriteResponse)
-        pendingContact = contact
         pendingDeletes.add(contact)
         val packet = ByteArray(20)
         packet[0] = 0x72

@@ -41,8 +41,6 @@ class WorldClockController : AbstractBleOperate() {
 
     // 保存添加的时钟【等待添加回复后，添加到集合中】
     private var addedClock: WorldClock? = null
-    // 保存删除的时钟【等待删除回复后，从集合删除】
-    private var deletedClock: WorldClock? = null
     // Clocks sent but not yet answered, in send order.
     private val pendingAdds = ConcurrentLinkedQueue<WorldClock>()
     private val pendingDeletes = ConcurrentLinkedQueue<WorldClock>()
@@ -485,7 +483,6 @@ class WorldClockController : AbstractBleOperate() {
         bleWriteResponse: BleWriteResponse?
     ) {
         super.deleteWorldClock(worldClock, client, mac, bleWriteResponse)
-        deletedClock = worldClock
         pendingDeletes.offer(worldClock)
         val data = ByteArray(20)
         //开始符

@@ -33,7 +33,6 @@ class ContactOperate private constructor() : BleCommandOperate() {
         val operate: ContactOperate = ContactOperate()
     }
     private val contacts: MutableList<Contact> = mutableListOf()
-    private var editingContact: Contact? = null
     private val pendingDeletes = LinkedList<Contact>()
     /**
      * handler calls both listeners without a check, so they must be assigned before any device
@@ -458,7 +457,6 @@ class ContactOperate private constructor() : BleCommandOperate() {
     ) {
         super.deleteContact(contact, client, mac, response)
         // Queued so the 0x04 success response can remove this contact from the local list.
-        editingContact = contact
         synchronized(pendingDeletes) { pendingDeletes.add(contact) }
         var bytes = ByteArray(20)
         var srcIndex = 0
@@ -682,7 +680,6 @@ class ContactOperate private constructor() : BleCommandOperate() {
 
     fun clearContacts() {
         this.contacts.clear()
-        this.editingContact = null
         synchronized(pendingDeletes) { pendingDeletes.clear() }
     }
 

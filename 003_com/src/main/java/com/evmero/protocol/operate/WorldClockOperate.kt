@@ -27,7 +27,6 @@ import java.util.concurrent.ConcurrentLinkedQueue
 class WorldClockOperate : BleCommandOperate() {
 
     private var pendingAddClock: WorldClock? = null
-    private var pendingDeleteClock: WorldClock? = null
     // Clocks sent but not yet answered, in send order.
     private val pendingAdds = ConcurrentLinkedQueue<WorldClock>()
     private val pendingDeletes = ConcurrentLinkedQueue<WorldClock>()
@@ -445,7 +444,6 @@ class WorldClockOperate : BleCommandOperate() {
         response: BleWriteResponse?
     ) {
         super.deleteWorldClock(worldClock, client, mac, response)
-        pendingDeleteClock = worldClock
         pendingDeletes.offer(worldClock)
         val command = ByteArray(20)
         command[0] = -66

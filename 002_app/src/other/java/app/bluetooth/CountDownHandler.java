@@ -57,8 +57,8 @@ public class CountDownHandler extends AbstractBleOperate {
      * 读取倒计时
      */
     @Override
-    public void readScreenBrightness(BluetoothClient mClient, String address, BleWriteResponse writeResponse) {
-        super.readScreenBrightness(mClient, address, writeResponse);
+    public void readCountDown(BluetoothClient mClient, String address, BleWriteResponse writeResponse) {
+        super.readCountDown(mClient, address, writeResponse);
         super.send(buildCountDownCommand(null, readType), mClient, address, writeResponse);
     }
 

@@ -80,7 +80,7 @@ public class LongSeatCommand extends AbstractBleOperate {
           byte oprateUnsupport = 0x10;//不支持的指令
           byte deviceUnsupport = 0x10;
 
-        if (datas[1] == oprateUnsupport || datas[3] == deviceUnsupport) {
+        if (datas[1] == oprateUnsupport || deviceStauts == deviceUnsupport) {
 
             longSeatData.setStatus(ELongSeatStatus.UNSUPPORT);
 

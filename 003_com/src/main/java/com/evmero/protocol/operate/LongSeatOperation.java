@@ -63,9 +63,9 @@ public class LongSeatOperation extends BleCommandOperate {
             longSeatData.setOpen(Orgi[7] == 0x01 ? true : false);
         }
         int state = Orgi[1];
-        // 0x10 in byte 1 or byte 3 means UNSUPPORT. This is checked before the mode and result are
-        // validated.
-        if (Orgi[1] == 0x10 || Orgi[3] == 0x10) {
+        // 0x10 in byte 1 or in the mode byte means UNSUPPORT. This is checked before the mode and
+        // result are validated.
+        if (Orgi[1] == 0x10 || isOpen == 0x10) {
             longSeatData.setStatus(ELongSeatStatus.UNSUPPORT);
             return longSeatData;
         }

@@ -173,14 +173,16 @@ public class RemindersMessagesRulesTest extends RemindersMessagesBase {
 
     @Test
     public void sedentaryReplyForms() {
-        // unsupported (0x10), 8-byte frame with the mode in byte 7, too short, unknown result byte
-        replies("E1000000000002 -> " + pkt("E110") + " E101080012003C02 E101 " + pkt("E105080012003C0002"));
+        // unsupported (0x10), 8-byte frame with the mode in byte 7, too short, unknown result byte,
+        // start minute 16 (0x10)
+        replies("E1000000000002 -> " + pkt("E110") + " E101080012003C02 E101 " + pkt("E105080012003C0002")
+                + " " + pkt("E101081012003C0002"));
         connectAndConfirm(a7(1, 3, 1));
         List<ELongSeatStatus> got = new ArrayList<>();
         vp.readLongSeat(NO_WRITE_CHECK, (ILongSeatDataListener) d -> got.add(d.getStatus()));
         idle();
         assertEquals(Arrays.asList(ELongSeatStatus.UNSUPPORT, ELongSeatStatus.READ_SUCCESS,
-                ELongSeatStatus.UNKONW, ELongSeatStatus.UNKONW), got);
+                ELongSeatStatus.UNKONW, ELongSeatStatus.UNKONW, ELongSeatStatus.READ_SUCCESS), got);
     }
 
     @Test

@@ -506,6 +506,22 @@ public class DataReadingJobsTest extends WatchTestBase {
     }
 
     @Test
+    public void multiEcgRecordOf163PacketsKeepsItsHeader() {
+        // packet 0 of 0xA3, the count's low byte being the A3 tag, then the same A3 block as j107
+        StringBuilder packets = new StringBuilder(pkt("9705" + "00000000" + "0000" + "A3000000" + "A3" + "06000000" + "B204" + "48")
+                + " " + pkt("9705" + "01000000" + "2C0120"));
+        for (int i = 2; i < 0xA3; i++) {
+            packets.append(" ").append(pkt("9705" + String.format("%02X", i) + "000000"));
+        }
+        replies("97050700 -> " + packets);
+        connectAndConfirm(fresh());
+        Rec rec = new Rec();
+        vp.readMultiEcgData(NO_WRITE_CHECK, new int[]{7}, rec.as(IMultiEcgReadDataListener.class));
+        idle();
+        assertEquals(72, rec.<MultiEcgDataResult>arg("onReadDataChange", 0).getAvgHeart());
+    }
+
+    @Test
     public void multiEcgDiseaseLeadsAreDerivedFromIAndII() {
         // one packet of one (ECG type 8): an A4 block with a C0 disease item and a C4 wave block,
         // D2 lead I {10, 20} and D3 lead II {16, 26}, 4-byte big-endian samples

@@ -123,10 +123,11 @@ public class MultiEcgDataOperate extends BleCommandOperate {
         }
         lastPkgIndex = pkgIndex;
 
-        // Everything from byte 6 on is buffered, so packet 0's count bytes also become part of the
-        // concatenated record that buildEcgResult scans.
-        byte[] contentData = new byte[value.length - 6];
-        System.arraycopy(value, 6, contentData, 0, contentData.length);
+        // Everything from byte 6 on is buffered, and in packet 0 everything after the count, so
+        // the count bytes are not scanned as a record tag by buildEcgResult.
+        int contentStart = pkgIndex == 0 ? 12 : 6;
+        byte[] contentData = new byte[value.length - contentStart];
+        System.arraycopy(value, contentStart, contentData, 0, contentData.length);
         packetBuffers.add(contentData);
 
         // The last packet shows slightly under 100. For example, with 50 packets, index 49 gives

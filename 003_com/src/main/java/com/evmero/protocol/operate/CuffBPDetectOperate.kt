@@ -83,13 +83,14 @@ internal class CuffBPDetectOperate : BleCommandOperate() {
                     it[11].toInt() and 0xFF
 
             // Byte 5 equal to 0x0A marks the final result. Only then are the buffered waveform
-            // lists attached, so earlier callbacks carry just the live readings.
+            // lists attached, as copies that the next start does not clear, so earlier callbacks
+            // carry just the live readings.
             val isEnd = it[5].toInt() == 0x0A
             if (isEnd) {
-                vpCuffBPTestData.ppg80Datas = ppg80Datas
-                vpCuffBPTestData.ppg85Datas = ppg85Datas
-                vpCuffBPTestData.gsensorDatas = gsensorDatas
-                vpCuffBPTestData.cuffDatas = cuffDatas
+                vpCuffBPTestData.ppg80Datas = ppg80Datas.toList()
+                vpCuffBPTestData.ppg85Datas = ppg85Datas.toList()
+                vpCuffBPTestData.gsensorDatas = gsensorDatas.toList()
+                vpCuffBPTestData.cuffDatas = cuffDatas.toList()
             }
 
             bpDetectDataListener?.onCuffDataChange(isEnd, vpCuffBPTestData)

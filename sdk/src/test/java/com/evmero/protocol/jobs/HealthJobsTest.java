@@ -197,6 +197,9 @@ public class HealthJobsTest extends WatchTestBase {
         vp.stopDetectCuffBP(NO_WRITE_CHECK);
         idle();
         assertTrue(notified.contains(ACK));
+        vp.startDetectCuffBP(NO_WRITE_CHECK, true, calls.of(ICuffBPDetectDataListener.class));
+        idle();
+        assertEquals(1, cuff.getPpg80Datas().size());
     }
 
     @Test

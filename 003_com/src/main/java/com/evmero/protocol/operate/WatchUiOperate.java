@@ -274,11 +274,11 @@ public class WatchUiOperate extends BleCommandOperate {
         data[11] = (byte) (channel & 0xff);
         data[12] = (byte) (channel >> 8 & 0xff);
         long timeStamp = uiDataAGPS.getTimeStamp();
-        // The low 32 bits of the timestamp end up in bytes 11-14, little-endian.
-        data[11] = (byte) (timeStamp & 0xff);
-        data[12] = (byte) (timeStamp >> 8 & 0xff);
-        data[13] = (byte) (timeStamp >> 16 & 0xff);
-        data[14] = (byte) (timeStamp >> 24 & 0xff);
+        // The low 32 bits of the timestamp follow in bytes 13-16, little-endian.
+        data[13] = (byte) (timeStamp & 0xff);
+        data[14] = (byte) (timeStamp >> 8 & 0xff);
+        data[15] = (byte) (timeStamp >> 16 & 0xff);
+        data[16] = (byte) (timeStamp >> 24 & 0xff);
         return data;
     }
 

@@ -591,8 +591,7 @@ class WorldClockController : AbstractBleOperate() {
                         val indexFrom = findIndexOfIndex(from!!.id)
                         val indexTo = findIndexOfIndex(to!!.id)
                         if (indexFrom != -1 && indexTo != -1) {
-                            worldClocks[indexFrom] = to!!
-                            worldClocks[indexTo] = from!!
+                            worldClocks.add(indexTo, worldClocks.removeAt(indexFrom))
                         }
                     }
 

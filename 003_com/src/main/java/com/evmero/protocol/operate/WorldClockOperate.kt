@@ -516,9 +516,9 @@ class WorldClockOperate : BleCommandOperate() {
                     val indexFrom = findClockIndex(moveFromClock!!.id)
                     val indexTo = findClockIndex(moveToClock!!.id)
                     if (indexFrom != -1 && indexTo != -1) {
-                        // Swaps the two cached entries; clocks between them keep their places.
-                        worldClocks[indexFrom] = moveToClock!!
-                        worldClocks[indexTo] = moveFromClock!!
+                        // Moves the clock to the other's place; clocks between them shift by one,
+                        // as on the device.
+                        worldClocks.add(indexTo, worldClocks.removeAt(indexFrom))
                     }
                 }
                 listener?.onWorldClockOptSuccess(MOVE, resultLength)

@@ -274,6 +274,29 @@ public class RemindersMessagesRulesTest extends RemindersMessagesBase {
     }
 
     @Test
+    public void worldClockMoveAcrossOthersShiftsTheCache() {
+        // clocks "A" (1), "B" (2) and "C" (3) in three frames
+        String clocks = "2600" + "A00900A10101A20101A30141" + "A00900A10102A20102A30142" + "A00900A10103A20103A30143";
+        replies("BE020000 -> " + pkt("BE02010103" + clocks.substring(0, 30)) + " " + pkt("BE02010203" + clocks.substring(30, 60))
+                        + " " + pkt("BE02010303" + clocks.substring(60)),
+                "BE030002 -> " + pkt("BE03010300"),
+                "BE030100 -> " + MARK);
+        connectAndConfirm(a7(4, 3, 1));
+        IWorldClockOptListener listener = rec(IWorldClockOptListener.class);
+        vp.readWorldClock(0, NO_WRITE_CHECK, listener);
+        idle();
+        WorldClock a = new WorldClock(1, 1, "A", "");
+        WorldClock b = new WorldClock(2, 2, "B", "");
+        WorldClock c = new WorldClock(3, 3, "C", "");
+        // "A" moves behind "C", so the cache is B, C, A and "C" is at position 1
+        vp.moveWorldClock(a, c, NO_WRITE_CHECK, listener);
+        idle();
+        vp.moveWorldClock(c, b, NO_WRITE_CHECK, listener);
+        idle();
+        assertTrue(notified.contains(MARK));
+    }
+
+    @Test
     public void remindEventTlvRules() {
         // a short packet is dropped; the version (A1) applies to the events after it; unknown tags
         // and a duration that is not 4 bytes are skipped; a truncated event ends the parse

@@ -18,7 +18,7 @@ class VPOperateManager$WatchFaceCustomListener$WatchFaceTransferCallback
 
     @Override
     public void onSaveFailed(Exception exc) {
-        new StringBuilder().append("【杰理表盘传输】表盘预览图生成和保存失败，error = ").append(exc.getMessage());
+        listener.listener.onTransferError(-1, new StringBuilder().append("【杰理表盘传输】表盘预览图生成和保存失败，error = ").append(exc.getMessage()).toString());
     }
 
     /**

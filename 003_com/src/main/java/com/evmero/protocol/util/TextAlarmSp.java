@@ -53,10 +53,9 @@ public class TextAlarmSp {
   }
 
   private String mergeSetting(String json, TextAlarm2Setting setting) throws JSONException {
-    // A null setting, or one with no address, yields an empty string, and saveJson stores that as
-    // is.
+    // A null setting, or one with no address, leaves the stored list as it is.
     if (setting == null || TextUtils.isEmpty(setting.getBluetoothAddress())) {
-      return "";
+      return json;
     }
     JSONArray jsonArray;
     if (TextUtils.isEmpty(json)) {

@@ -58,10 +58,9 @@ public class MultiAlarmStore {
     private String mergeAlarm(String jsonContent, Alarm2Setting setting) throws JSONException {
         JSONArray result = null;
 
-        // A null setting or empty address returns "", which saveAlarm then stores in place of the
-        // whole list.
+        // A null setting or empty address leaves the stored list as it is.
         if (setting == null || TextUtils.isEmpty(setting.getBluetoothAddress()))
-            return "";
+            return jsonContent;
         if (TextUtils.isEmpty(jsonContent)) {
             //没有老数据，直接添加
             result = new JSONArray();

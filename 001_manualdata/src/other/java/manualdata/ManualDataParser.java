@@ -852,7 +852,7 @@ public class ManualDataParser extends BaseManualDataOperator {
                     model.setTemperature(temperatureFloat);
 
                     model.setHighValue(buffer.get() & 0xFF);
-                    model.setLowValue(buffer.get());
+                    model.setLowValue(buffer.get() & 0xFF);
                     break;
                 }
                 default:

@@ -1145,10 +1145,12 @@ public final class VPOperateManager {
 
         AIFunctionOpt.Companion.getInstance().setDeviceConfig((AIDeviceConfigBean) null);
 
-        // If the device is already connected, this returns without calling the response and skips
-        // the connect, the cache clear, the listener registration and the BT listener wiring
-        // below.
+        // If the device is already connected, this registers a fresh status listener, as the old
+        // one was dropped above, then returns without calling the response and skips the connect,
+        // the cache clear and the BT listener wiring below.
         if (bluetoothClient.getConnectStatus(deviceAddress) == 2) {
+            connectStatusListener = new ConnectStatusHandler();
+            bluetoothClient.registerConnectStatusListener(deviceAddress, connectStatusListener);
             return;
         }
 

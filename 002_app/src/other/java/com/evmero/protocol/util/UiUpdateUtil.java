@@ -398,11 +398,13 @@ public class UiUpdateUtil {
             @Override
             public void onResponse(int code) {
                 // Only a successful write (code 0) advances. Any other code stops the chain with
-                // no retry and no fail callback.
+                // no retry and reports the failure.
                 if (code == 0)
                 {
                     blockIndex++;
                     sendUiBlock(blockIndex);
+                } else {
+                    mListener.onUiUpdateFail(EUiUpdateError.SEND_DATA_FAIL);
                 }
             }
         }, data);

@@ -1047,12 +1047,15 @@ public class UiUpdateUtil {
 
                 @Override
                 public void onResponse(int code) {
-                    // A non-zero write result ends the chain at this block, and nothing is resent.
+                    // A non-zero write result ends the chain at this block and is reported, and
+                    // nothing is resent.
                     if (code == 0) {
                         if (updating) {
                             blockIndex++;
                             sendBlock(blockIndex);
                         }
+                    } else {
+                        updateListener.onUiUpdateFail(EUiUpdateError.SEND_DATA_FAIL);
                     }
                 }
             }, block);

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Color;
 
+import com.evmero.protocol.VPOperateManager;
 import com.evmero.protocol.WatchTestBase;
 import com.evmero.protocol.listener.data.*;
 import com.evmero.protocol.listener.oad.OnUpdateCheckListener;
@@ -17,6 +18,7 @@ import com.evmero.protocol.nordic.OnMcuMgrOtaListener;
 import com.evmero.protocol.operate.AIFunctionOpt;
 import com.evmero.protocol.util.*;
 import com.evmero.protocol.zk.IZkOtaUpgradeListener;
+import com.inuker.bluetooth.library.BluetoothClient;
 import com.vp.cso.hrvreport.JNIChange;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.*;
 
@@ -153,6 +156,39 @@ public class FilesMiscRulesTest extends WatchTestBase {
         idle();
         assertTrue(notified.contains(pkt("EEFF01")));
         assertEquals(Arrays.asList("onUiUpdateStart", "onFinishClearCache", "onUiUpdateProgress 1 1 100", "onUiUpdateFail CHECK_CRC_FAIL"), got);
+    }
+
+    @Test
+    public void uiTransferReportsABlockThatCannotBeWritten() throws Exception {
+        replies(UI_SERVICE, customInfo(2),
+                "A001 -> " + pkt("A0" + "00" + "01" + "00" + "03" + "01" + "57" + "00"),
+                "500102 -> " + pkt("50010201"),
+                "444F4F470500 -> " + UI_NOTIFY + "=0501",
+                "444F4F4701 -> " + UI_NOTIFY + "=010300");
+        connectAndConfirm();
+        UiUpdateUtil ui = freshUiUpdateUtil();
+        ui.init(app);
+        ui.getCustomWatchUiInfo(data -> { });
+        idle();
+        Field client = VPOperateManager.class.getDeclaredField("bluetoothClient");
+        client.setAccessible(true);
+        // the link drops as the block is about to go out
+        List<String> got = new ArrayList<String>() {
+            @Override
+            public boolean add(String call) {
+                if (call.startsWith("onUiUpdateProgress")) {
+                    try {
+                        ((BluetoothClient) client.get(null)).disconnect(MAC);
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+                return super.add(call);
+            }
+        };
+        ui.startSetUiStream(EUIFromType.CUSTOM, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}), recorder(IUiUpdateListener.class, got));
+        idle();
+        assertEquals(Arrays.asList("onUiUpdateStart", "onFinishClearCache", "onUiUpdateProgress 1 1 100", "onUiUpdateFail SEND_DATA_FAIL"), got);
     }
 
     @Test

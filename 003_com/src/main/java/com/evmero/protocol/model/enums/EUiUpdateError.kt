@@ -11,5 +11,6 @@ enum class EUiUpdateError(val des: String) {
     INTO_UPDATE_MODE_FAIL("watch did not enter update mode"),
     FILE_LENGTH_NOT_4_POWER("file length not a multiple of 4"),
     CHECK_CRC_FAIL("CRC check failed"),
+    SEND_DATA_FAIL("a block could not be written"),
     APP_CRC_SAME_DEVICE_CRC("file already on the watch");
 }
